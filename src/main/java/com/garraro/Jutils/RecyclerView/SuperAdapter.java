@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * View type N inflates layouts[N]; each item picks its type by matching its layout id.
  */
-public class SuperAdapter extends RecyclerView.Adapter<SuperViewHolder> {
+public class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
     private List<LayoutWrapper> items = new ArrayList();
     private Map<Integer, Integer> layoutMap = new HashMap();
 
