@@ -1,0 +1,4 @@
+package com.obdevo.app.ui.bean;
+
+public class DirectDetailsResult {
+}

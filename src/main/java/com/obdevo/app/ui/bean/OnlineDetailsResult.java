@@ -1,0 +1,102 @@
+package com.obdevo.app.ui.bean;
+
+import java.util.List;
+
+/** An online course: its chapters, each with video (sectionType 0) and document (1) sections. */
+public class OnlineDetailsResult {
+    private int courseId;
+    private String courseName;
+    private String pictureUrl;
+    private double price;
+    private int chargeType;
+    private int examTypeId;
+    private List<ChapterListBean> chapterList;
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public int getChargeType() {
+        return chargeType;
+    }
+
+    public int getExamTypeId() {
+        return examTypeId;
+    }
+
+    public List<ChapterListBean> getChapterList() {
+        return chapterList;
+    }
+
+    public static class ChapterListBean {
+        private int chapterId;
+        private String chapterName;
+        private List<SectionListBean> sectionList;
+
+        public int getChapterId() {
+            return chapterId;
+        }
+
+        public String getChapterName() {
+            return chapterName;
+        }
+
+        public List<SectionListBean> getSectionList() {
+            return sectionList;
+        }
+
+        /**
+         * timeLength is in minutes. videoUrl (relative to APP.picUrl, ends .f10/.f20/.f30.mp4 when
+         * hasQuality) for videos, docUrl (relative to APP.htmlUrl) for documents.
+         */
+        public static class SectionListBean {
+            private int sectionId;
+            private String sectionName;
+            private int sectionType;
+            private int timeLength;
+            private String videoUrl;
+            private boolean hasQuality;
+            private String docUrl;
+
+            public int getSectionId() {
+                return sectionId;
+            }
+
+            public String getSectionName() {
+                return sectionName;
+            }
+
+            public int getSectionType() {
+                return sectionType;
+            }
+
+            public int getTimeLength() {
+                return timeLength;
+            }
+
+            public String getVideoUrl() {
+                return videoUrl;
+            }
+
+            public boolean isHasQuality() {
+                return hasQuality;
+            }
+
+            public String getDocUrl() {
+                return docUrl;
+            }
+        }
+    }
+}

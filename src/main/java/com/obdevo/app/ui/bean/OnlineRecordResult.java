@@ -1,0 +1,6 @@
+package com.obdevo.app.ui.bean;
+
+public class OnlineRecordResult {
+    public static class LiveCourseStudyListBean {
+    }
+}
