@@ -34,6 +34,7 @@ public class JviewTest {
 
     @Test
     public void buildersReachTheTitleStyleAndTheAppColour() {
+        JtitleView.titleColor = -1;
         J.BuilderBaseAty().setTATUScolor("#FF123456").build();
         assertEquals(0xFF123456, BaseActivity.APPcolor);
         J.BuilderTitleView().setCenterData(21, Color.RED).setRightTxtData("保存", 14, Color.GREEN)

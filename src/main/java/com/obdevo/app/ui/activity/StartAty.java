@@ -190,7 +190,7 @@ public class StartAty extends BaseActivity {
         // client.
         if (APP.shared.getBoolean("isLogin", false)) {
           APP.httpUrl = APP.shared.getString("httpUrl", APP.httpUrl);
-          APP.htmlUrl = APP.shared.getString("picUrl", APP.htmlUrl);
+          APP.htmlUrl = APP.shared.getString("htmlUrl", APP.htmlUrl);
           APP.picUrl = APP.shared.getString("picUrl", APP.picUrl);
           APP.initHttp();
           goActivity(MainFragmentActivity.class, 1);

@@ -137,6 +137,7 @@ public class FindFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        getisShowRed();
 
     }
 }
