@@ -4,7 +4,6 @@ import com.obdevo.app.ui.bean.CityResult;
 import com.obdevo.app.ui.bean.CourseForum;
 import com.obdevo.app.ui.bean.ExamInfoResult;
 import com.obdevo.app.ui.bean.ExamListResult;
-import com.obdevo.app.ui.bean.LiveDirectResult;
 import com.obdevo.app.ui.bean.NewsResult;
 import com.obdevo.app.ui.bean.NoticeResult;
 import com.obdevo.app.ui.bean.OnlineDetailsResult;
@@ -96,9 +95,6 @@ public interface ApiService {
     Observable<Object> sendErrorQustion(@Field("examType") int examType, @Field("token") String token,
                                         @Field("content") String content);
 
-    @FormUrlEncoded
-    @POST("api/liveCourses")
-    Observable<LiveDirectResult> getLiveCourseList(@Field("token") String token, @Field("examType") int examType);
 
     @FormUrlEncoded
     @POST("api/onlineDetails")

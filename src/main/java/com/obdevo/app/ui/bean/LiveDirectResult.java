@@ -3,13 +3,9 @@ package com.obdevo.app.ui.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** The courses of an exam type: live classes (courseType 0) and online courses (courseType 1). */
+/** The courses of an exam type. */
 public class LiveDirectResult {
     private List<LiveCourseListBean> liveCourseList;
-
-    public List<LiveCourseListBean> getLiveCourseList() {
-        return liveCourseList;
-    }
 
     public static class LiveCourseListBean implements Serializable {
         private int liveCourseId;
@@ -19,8 +15,6 @@ public class LiveDirectResult {
         /** 0 = free, 1 = members only. */
         private int chargeType;
         private int examTypeId;
-        private int courseType;
-        private String startTime;
 
         public int getLiveCourseId() {
             return liveCourseId;
@@ -68,14 +62,6 @@ public class LiveDirectResult {
 
         public void setExamTypeId(int examTypeId) {
             this.examTypeId = examTypeId;
-        }
-
-        public int getCourseType() {
-            return courseType;
-        }
-
-        public String getStartTime() {
-            return startTime;
         }
     }
 }
