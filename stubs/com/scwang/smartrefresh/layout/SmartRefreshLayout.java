@@ -1,6 +1,6 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout: a FrameLayout around one content view.
-// A pull down while the content is at its top calls onRefresh, a pull up while it is at its bottom calls
-// onLoadmore, each only while enabled and not already running; finishRefresh/finishLoadmore end that state.
+// A pull down while the content is at its top calls onRefresh (while refresh is enabled), a pull up while it is at
+// its bottom calls onLoadmore, each only when not already running; finishRefresh/finishLoadmore end that state.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean enableRefresh = true;
-    private boolean enableLoadmore = true;
     private boolean refreshing;
     private boolean loading;
     private OnRefreshListener refreshListener;
@@ -44,12 +43,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableLoadmore(boolean enable) {
-        enableLoadmore = enable;
         return this;
     }
 
@@ -91,7 +84,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshing || loading) return false;
         View content = content();
         if (dy > 0) return enableRefresh && (content == null || !content.canScrollVertically(-1));
-        return dy < 0 && enableLoadmore && (content == null || !content.canScrollVertically(1));
+        return dy < 0 && (content == null || !content.canScrollVertically(1));
     }
 
     @Override

@@ -8,7 +8,6 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableRefresh(boolean enable);
 
-    RefreshLayout setEnableLoadmore(boolean enable);
 
     RefreshLayout setEnableAutoLoadmore(boolean enable);
 
