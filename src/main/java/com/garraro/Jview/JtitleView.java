@@ -1,10 +1,11 @@
 package com.garraro.Jview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -44,7 +45,6 @@ public class JtitleView extends RelativeLayout {
         super(context, attrs);
         leftLayout = side(context, ALIGN_PARENT_LEFT);
         leftImgv = new ImageView(context);
-        leftImgv.setImageResource(R.drawable.j_title_back);
         leftTv = new TextView(context);
         leftLayout.addView(leftImgv);
         leftLayout.addView(leftTv);
@@ -55,8 +55,9 @@ public class JtitleView extends RelativeLayout {
         rightLayout.addView(rightImgv);
         centerTv = new TextView(context);
         centerTv.setSingleLine();
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(CENTER_IN_PARENT);
+        centerTv.setGravity(Gravity.CENTER_VERTICAL);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        lp.addRule(CENTER_HORIZONTAL);
         addView(centerTv, lp);
     }
 
@@ -84,14 +85,6 @@ public class JtitleView extends RelativeLayout {
      */
     public void start() {
         setBackgroundColor(titleColor != -1 ? titleColor : BaseActivity.APPcolor);
-        if (titleHeight > 0) {
-            ViewGroup.LayoutParams lp = getLayoutParams();
-            if (lp != null) {
-                lp.height = titleHeight;
-                setLayoutParams(lp);
-            }
-            setMinimumHeight(titleHeight);
-        }
         centerTv.setText(title);
         style(centerTv, centerTxtSize, 18, centerTxtColor);
         leftTv.setText(leftText);
@@ -102,12 +95,29 @@ public class JtitleView extends RelativeLayout {
         rightTv.setPadding(pick(textLeftPadd, 10), 0, pick(textRightPadd, 10), 0);
         leftImgv.setPadding(pick(leftimgLeftPadd, 20), pick(leftimgTopPadd, 20), pick(leftimgRightPadd, 20), pick(leftimgBottomPadd, 20));
         rightImgv.setPadding(pick(rightimgLeftPadd, 20), pick(rightimgTopPadd, 20), pick(rightimgRightPadd, 20), pick(rightimgBottomPadd, 20));
-        if (leftImage != -1) leftImgv.setImageResource(leftImage);
+        leftImgv.setImageResource(leftImage != -1 ? leftImage : R.drawable.j_title_back);
         if (rightImage != -1) rightImgv.setImageResource(rightImage);
         leftTv.setVisibility(showLeftTv ? VISIBLE : GONE);
         leftImgv.setVisibility(showLeftImgv ? VISIBLE : GONE);
         rightTv.setVisibility(showRightTv ? VISIBLE : GONE);
         rightImgv.setVisibility(showRightImgv ? VISIBLE : GONE);
+    }
+
+    /**
+     * At wrap_content the bar is titleHeight, or 48dp, high. Under a translucent (tinted) status bar the window starts
+     * at the top of the screen, so the bar grows by the status bar's height and keeps its content below it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        boolean tinted = getContext() instanceof Activity && (((Activity) getContext()).getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        setPadding(getPaddingLeft(), tinted && id != 0 ? getResources().getDimensionPixelSize(id) : 0, getPaddingRight(), getPaddingBottom());
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = titleHeight > 0 ? titleHeight : (int) (48 * getResources().getDisplayMetrics().density);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private static void style(TextView tv, int size, int defSize, int color) {

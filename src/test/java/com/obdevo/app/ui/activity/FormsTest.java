@@ -2,6 +2,8 @@ package com.obdevo.app.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,9 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -136,5 +141,24 @@ public class FormsTest extends ServerTest {
         click(aty, R.id.imgNot);
         assertEquals(1, APP.userInfo.getBody().getUser().getSmsReceive());
         assertEquals(1, call(APP.apiService.login(MOBILE, PASSWORD)).getBody().getUser().getSmsReceive());
+    }
+
+    /** A title bar, the library's or a screen's own, has its own height and shows whole below the tinted status bar. */
+    @Test
+    public void titlesShowWholeBelowTheStatusBarAboveTheirContent() {
+        int statusBar = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
+        Object[][] screens = {{open(OnLineDesignAct.class, null), "设置", R.id.tvText}, {open(Notice_Act.class, null), "通知", R.id.recycler}};
+        for (Object[] s : screens) {
+            View root = ((Activity) s[0]).getWindow().getDecorView();
+            root.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(1280, EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, (String) s[1], View.FIND_VIEWS_WITH_TEXT);
+            int[] title = new int[2], content = new int[2];
+            found.get(0).getLocationInWindow(title);
+            root.findViewById((int) s[2]).getLocationInWindow(content);
+            assertTrue(s[1] + " at " + title[1], title[1] >= statusBar);
+            assertTrue(s[1] + " content at " + content[1], content[1] >= title[1] + found.get(0).getHeight() && content[1] < 200);
+        }
     }
 }
