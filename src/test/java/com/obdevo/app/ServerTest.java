@@ -51,7 +51,8 @@ public abstract class ServerTest {
         resetRx();
     }
 
-    private static void resetRx() {
+    /** From here on requests run on the app's own threads, and their results come back through the main looper. */
+    protected static void resetRx() {
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
@@ -62,7 +63,8 @@ public abstract class ServerTest {
         UserInfoResult r = call(APP.apiService.login(MOBILE, PASSWORD));
         APP.userInfo = r;
         APP.shared.edit().putBoolean("isLogin", true).putString("token", r.getBody().getToken())
-                .putString("userInfo", new Gson().toJson(r)).commit();
+                .putString("userInfo", new Gson().toJson(r)).putString("httpUrl", APP.httpUrl)
+                .putString("htmlUrl", APP.htmlUrl).putString("picUrl", APP.picUrl).commit();
     }
 
     /** Runs a request through RxSubscribe and returns its result; fails with the message _onError got. */

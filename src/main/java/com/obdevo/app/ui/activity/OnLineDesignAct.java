@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.garraro.Jbase.BaseActivity;
 import com.garraro.Jview.JtitleView;
+import com.google.gson.Gson;
 import com.obdevo.app.APP;
 import com.obdevo.app.R;
 import com.obdevo.app.RxSubscribe;
@@ -114,8 +115,8 @@ public class OnLineDesignAct extends BaseActivity {
                     notice = true;
                 }
                 // The request always sends both flags, so the value that is not being toggled is
-                // resent unchanged. The icon flips at once, but APP.userInfo is updated only once
-                // the server returns a result.
+                // resent unchanged. The icon flips at once, but APP.userInfo (and the saved user) is
+                // updated only once the server returns a result.
                 APP.apiService.getIsNotice(APP.token(),smsFlag+"",notiFlag+"")
                         .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscribe<Object>() {
@@ -127,6 +128,7 @@ public class OnLineDesignAct extends BaseActivity {
                                     Toast.makeText(OnLineDesignAct.this, "您已开启短信提醒", Toast.LENGTH_SHORT).show();
                                 }
                                 APP.userInfo.getBody().getUser().setSmsReceive(smsFlag);
+                                APP.shared.edit().putString("userInfo", new Gson().toJson(APP.userInfo)).commit();
                             }
 
                             @Override
@@ -173,6 +175,7 @@ public class OnLineDesignAct extends BaseActivity {
                                     Toast.makeText(OnLineDesignAct.this, "您已开启首页提醒", Toast.LENGTH_SHORT).show();
                                 }
                                 APP.userInfo.getBody().getUser().setNotify(notiFlag);
+                                APP.shared.edit().putString("userInfo", new Gson().toJson(APP.userInfo)).commit();
                             }
 
                             @Override

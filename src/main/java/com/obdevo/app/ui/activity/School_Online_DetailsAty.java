@@ -49,9 +49,11 @@ public class School_Online_DetailsAty extends BaseFragmentActivity {
         tvTabVideo.setSelected(position == 0);
         tvTabRecord.setSelected(position == 1);
         showFragment(position);
+        if (position == 1 && result != null) showRecord();
     }
 
-    /** Loads the details once the fragments have their views; afterwards refreshes the record (back from a video). */
+    /** Loads the details once the fragments have their views; afterwards refreshes the record (back from a video, and
+     *  again on opening its tab, since the player's report may clear the record after this screen resumed). */
     @Override
     protected void onResume() {
         super.onResume();

@@ -122,9 +122,7 @@ public class FindFragment extends BaseFragment {
                         } else {
                             imgAnsowNew.setVisibility(View.GONE);
                         }
-                        if (noticeResult.getReadNotify().getMsgStatus() == 1 || noticeResult.getReadNotify().getAnswerStatus() == 1) {
-                            ((MainFragmentActivity) getActivity()).setImgNoticeRed(true);
-                        }
+                        ((MainFragmentActivity) getActivity()).setImgNoticeRed(noticeResult.getReadNotify().getMsgStatus() == 1 || noticeResult.getReadNotify().getAnswerStatus() == 1);
                     }
 
                     @Override

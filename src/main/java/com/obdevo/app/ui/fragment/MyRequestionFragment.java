@@ -65,8 +65,8 @@ public class MyRequestionFragment extends BaseFragment{
      */
     private int refreshType =1;
     /**
-     * One-based page index sent with a fixed page size of 10. Load-more increments it, and refresh
-     * or a successful post resets it to 1.
+     * One-based page index sent with a fixed page size of 10. Load-more increments it, and refresh,
+     * a successful post or a resume resets it to 1.
      */
     private int pagerNum =1;
     @Override
@@ -86,7 +86,8 @@ public class MyRequestionFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
         // Runs on every resume, for example after returning from RequestionAct. It builds a new
-        // list and adapter, sets the listeners again and re-requests with the current pagerNum.
+        // list and adapter, sets the listeners again and requests page 1 again.
+        pagerNum = 1;
         initRecyclerView();
     }
 

@@ -119,7 +119,7 @@ public class CourseTest extends ServerTest {
         APP.shared.edit().putInt("VIDEO_KEY_11", 30000).commit();
         ActivityController<TXMediaPlayerActivity> c = play(1);
         TXMediaPlayerActivity p = c.get();
-        assertTrue(p.getIntent().getStringExtra("video_path").endsWith("video/11.f20.mp4"));
+        assertTrue(p.getIntent().getStringExtra("video_path").endsWith("video/11.f30.mp4"));
         assertTrue(p.mSeekMax.getProgress() >= 30000 && p.mSeekMax.getProgress() < 33000);
         assertEquals(120000, p.mSeekMax.getMax());
 
@@ -174,14 +174,15 @@ public class CourseTest extends ServerTest {
         idle(1500);
         assertEquals(View.GONE, p.mRelaMaxShowBtn.getVisibility());
 
+        // On the app's own threads the details screen resumes with its record before the player's report clears it.
+        resetRx();
         School_Online_DetailsAty.studyRecord = new studyCourseResult();
+        details.resume();
         p.mMaxBack.performClick();
         assertTrue(p.isFinishing());
-        assertEquals(null, School_Online_DetailsAty.studyRecord);
-        details.resume();
-        idle(0);
+        waitFor(() -> School_Online_DetailsAty.studyRecord == null);
         click(find(R.id.tv_tab_record));
-        assertEquals("0.03", text(find(R.id.fl_content), R.id.tvVideoStudyCnt));
+        waitFor(() -> "0.03".equals(text(find(R.id.fl_content), R.id.tvVideoStudyCnt)));
         assertEquals("视频已学100%", text(row(R.id.recycler, 1), R.id.tvStudyBFB));
         assertEquals("2/2分钟", text(row(R.id.recycler, 1), R.id.tvTotalTime));
     }

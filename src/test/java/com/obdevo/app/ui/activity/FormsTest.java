@@ -125,6 +125,7 @@ public class FormsTest extends ServerTest {
         assertEquals(0, APP.userInfo.getBody().getUser().getSmsReceive());
         assertEquals(0, call(APP.apiService.login(MOBILE, PASSWORD)).getBody().getUser().getNotify());
 
+        APP.app.onCreate();
         OnLineDesignAct again = open(OnLineDesignAct.class, new Intent());
         assertEquals(R.drawable.off_img, image(again, R.id.imgNot));
         assertEquals(R.drawable.off_img, image(again, R.id.shouYe));

@@ -2,7 +2,10 @@ package com.obdevo.app.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -334,14 +337,17 @@ public class MainFlowTest extends ServerTest {
         idle();
     }
 
-    AnswerAndQuesitionAct questions() {
+    ActivityController<AnswerAndQuesitionAct> questions() {
         APP.examInfoBean = call(APP.apiService.getExamInfo(APP.token())).getProject();
-        return start(AnswerAndQuesitionAct.class, null);
+        ActivityController<AnswerAndQuesitionAct> c = Robolectric.buildActivity(AnswerAndQuesitionAct.class).setup();
+        idle();
+        return c;
     }
 
     @Test
     public void myQuestionsListPageRefreshAndPost() {
-        View mine = questions().framList.get(0).getView();
+        ActivityController<AnswerAndQuesitionAct> c = questions();
+        View mine = c.get().framList.get(0).getView();
         RecyclerView list = mine.findViewById(R.id.recyclerMyQuestion);
         assertEquals(1, rows(list));
         View first = row(list, 0);
@@ -364,11 +370,15 @@ public class MainFlowTest extends ServerTest {
         pull(refresh, -300);
         assertEquals(11, rows(list));
         assertEquals("请问技能考试一般什么时候开始？", text(row(list, 10), R.id.tvContest));
+        c.pause().resume();
+        idle();
+        assertEquals(10, rows(list));
+        assertEquals("问题8", text(row(list, 0), R.id.tvContest));
     }
 
     @Test
     public void allQuestionsSearchAndClear() {
-        AnswerAndQuesitionAct aty = questions();
+        AnswerAndQuesitionAct aty = questions().get();
         click(aty.findViewById(R.id.tvAllRequestion));
         assertTrue(aty.framList.get(0).isHidden() && !aty.framList.get(1).isHidden());
         View all = aty.framList.get(1).getView();
@@ -387,7 +397,7 @@ public class MainFlowTest extends ServerTest {
 
     @Test
     public void aThreadListsPagesAndSendsReplies() {
-        AnswerAndQuesitionAct aty = questions();
+        AnswerAndQuesitionAct aty = questions().get();
         for (int i = 0; i < 10; i++) call(APP.apiService.getReplayMessage(1, APP.token(), "追问" + i));
         RecyclerView mine = aty.framList.get(0).getView().findViewById(R.id.recyclerMyQuestion);
         click(row(mine, 0).findViewById(R.id.tvReBack));
@@ -434,14 +444,32 @@ public class MainFlowTest extends ServerTest {
 
     @Test
     public void withNothingUnreadThereIsNoDialogAndNoDot() throws Exception {
+        HomeFragment.isShowMsg = true;
+        ActivityController<MainFragmentActivity> shown = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        idle();
+        assertTrue(shown(shown.get().getWindow().getDecorView(), R.id.img_notice_red));
         for (int id : new int[]{1, 3}) call(APP.apiService.getUpdataNoticeStatus(APP.token(), id));
         for (int id : new int[]{1, 2}) new URL(APP.htmlUrl + "researchExamAction!submitExam.action?examId=" + id + "&mobile=" + MOBILE).openStream().close();
         call(APP.apiService.getReplayResult(APP.token(), 1, 1, 10));
+        shown.pause().resume();
+        idle();
+        assertFalse(shown(shown.get().getWindow().getDecorView(), R.id.img_notice_red));
+        HomeFragment.isShowMsg = false;
         MainFragmentActivity main = start(MainFragmentActivity.class, null);
         assertNull(ShadowDialog.getLatestDialog());
         View find = main.framList.get(1).getView();
         assertFalse(shown(find, R.id.imgNoticeNew) || shown(find, R.id.imgAnsowNew));
         assertFalse(shown(main.getWindow().getDecorView(), R.id.img_notice_red));
+    }
+
+    /** The host starts the README's entry screens from outside the app; the player keeps to landscape, which it turns. */
+    @Test
+    public void entryScreensAreExportedAndThePlayerStartsInLandscape() throws Exception {
+        PackageManager pm = APP.app.getPackageManager();
+        for (Class<?> c : new Class<?>[]{School_Online_DetailsAty.class, School_PinJiaAty.class, VideoAty.class, SendErrorActivity.class, OnLineDesignAct.class}) {
+            assertTrue(c.getSimpleName(), pm.getActivityInfo(new ComponentName(APP.app, c), 0).exported);
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, pm.getActivityInfo(new ComponentName(APP.app, TXMediaPlayerActivity.class), 0).screenOrientation);
     }
 
     @Test
