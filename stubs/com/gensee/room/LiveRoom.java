@@ -1,6 +1,7 @@
-// Stand-in for the Gensee live-class SDK's room (not served by a registry): members join a room by its number
-// under a nickname; a chat message sent goes to every member of the room, the sender included, and member counts
-// and messages reach each member's Listener on the main thread. It keeps its rooms in memory and streams nothing.
+// Stands in for the live-class service that VideoAty joins; no such class is taken from the vendor's (Gensee's) SDK.
+// Members join a room by its number under a nickname; a chat message sent goes to every member of the room, the
+// sender included, and member counts and messages reach each member's Listener on the main thread. It keeps its
+// rooms in memory and streams nothing.
 package com.gensee.room;
 
 import android.os.Handler;

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GSDocViewGx extends View {
-    public GSDocViewGx(Context context) {
-        super(context);
-    }
-
     public GSDocViewGx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

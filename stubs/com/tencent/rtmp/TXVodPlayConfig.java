@@ -1,18 +1,15 @@
-// Stand-in for Tencent LiteAV's com.tencent.rtmp.TXVodPlayConfig: the settings TXVodPlayer reads.
+// Stand-in for Tencent LiteAV's com.tencent.rtmp.TXVodPlayConfig: the settings TXVodPlayer reads;
+// the others it accepts and ignores.
 package com.tencent.rtmp;
 
 import java.util.Map;
 
 public class TXVodPlayConfig {
 
-    boolean enableAccurateSeek = true;
     int progressInterval = 500;
-    float maxBufferSize;
-    int mediaType;
     Map<String, String> headers;
 
     public void setEnableAccurateSeek(boolean enable) {
-        enableAccurateSeek = enable;
     }
 
     /** milliseconds between progress events (2005) */
@@ -22,11 +19,9 @@ public class TXVodPlayConfig {
 
     /** megabytes; the stand-in buffers nothing */
     public void setMaxBufferSize(float sizeMb) {
-        maxBufferSize = sizeMb;
     }
 
     public void setMediaType(int type) {
-        mediaType = type;
     }
 
     /** HTTP request headers sent when the stream is fetched */

@@ -18,8 +18,6 @@ import java.util.List;
 
 public class DataSupport {
 
-    private long baseObjId;
-
     public static ClusterQuery where(String... conditions) {
         return new ClusterQuery(conditions);
     }
@@ -31,7 +29,7 @@ public class DataSupport {
         return db.delete(tableName(modelClass), where, args(conditions));
     }
 
-    /** Inserts the row, or updates it once saved; returns true on success. */
+    /** Inserts the row; returns true on success. */
     public synchronized boolean save() {
         SQLiteDatabase db = table(getClass());
         ContentValues values = new ContentValues();
@@ -47,21 +45,7 @@ public class DataSupport {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        if (baseObjId > 0 && db.update(tableName(getClass()), values, "id = ?",
-                new String[]{String.valueOf(baseObjId)}) > 0) {
-            return true;
-        }
-        long id = db.insert(tableName(getClass()), null, values);
-        if (id > 0) baseObjId = id;
-        return id > 0;
-    }
-
-    /** Deletes this saved row; returns the number of rows deleted. */
-    public synchronized int delete() {
-        if (baseObjId <= 0) return 0;
-        int n = table(getClass()).delete(tableName(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
-        baseObjId = 0;
-        return n;
+        return db.insert(tableName(getClass()), null, values) > 0;
     }
 
     static <T> List<T> query(Class<T> modelClass, String[] conditions) {
@@ -86,7 +70,6 @@ public class DataSupport {
                     else if (t == boolean.class || t == Boolean.class) f.set(row, c.getInt(i) != 0);
                     else if (t == String.class) f.set(row, c.getString(i));
                 }
-                ((DataSupport) row).baseObjId = c.getLong(c.getColumnIndexOrThrow("id"));
                 list.add(row);
             }
         } catch (ReflectiveOperationException e) {

@@ -1,9 +1,11 @@
 package com.obdevo.app;
 
+import com.google.gson.Gson;
 import com.obdevo.app.ui.bean.CourseForum;
 import com.obdevo.app.ui.bean.NewsResult;
 import com.obdevo.app.ui.bean.QuestionResultBean;
 import com.obdevo.app.ui.bean.ReplayQuestionResult;
+import com.obdevo.app.ui.bean.UserInfoResult;
 import com.obdevo.app.ui.bean.studyCourseResult;
 import com.obdevo.app.utils.CheckVipUtils;
 import com.obdevo.app.utils.HTTPutils;
@@ -80,7 +82,7 @@ public class BackendTest extends ServerTest {
     public void isVipAnswers() {
         assertEquals(-1, CheckVipUtils.isVip(101));
         assertEquals(0, CheckVipUtils.isVip(103));
-        APP.userInfo.getBody().getUser().getExamTypeList().get(0).setVip(1);
+        APP.userInfo = new Gson().fromJson("{\"body\":{\"user\":{\"examTypeList\":[{\"examTypeId\":101,\"vip\":1}]}}}", UserInfoResult.class);
         assertEquals(1, CheckVipUtils.isVip(101));
         APP.userInfo = null;
         assertEquals(-1, CheckVipUtils.isVip(101));

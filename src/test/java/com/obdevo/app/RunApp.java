@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class RunApp {
     @Test
     public void run() throws Exception {
-        Server server = Server.start(Integer.getInteger("port", 8090));
+        Server server = Server.start(8090);
         try {
             Activity activity = Robolectric.buildActivity(StartAty.class).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -10,10 +10,6 @@ public class VideoDb extends DataSupport {
     /** 3 = downloaded */
     private int downloadstatus;
 
-    public String getVideourl() {
-        return videourl;
-    }
-
     public void setVideourl(String videourl) {
         this.videourl = videourl;
     }

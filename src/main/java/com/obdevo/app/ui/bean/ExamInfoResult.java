@@ -11,15 +11,10 @@ public class ExamInfoResult {
 
     public static class ProjectBean {
         private int projectId;
-        private String projectName;
         private List<ExamTypeListBean> examTypeList;
 
         public int getProjectId() {
             return projectId;
-        }
-
-        public String getProjectName() {
-            return projectName;
         }
 
         public List<ExamTypeListBean> getExamTypeList() {

@@ -1,12 +1,9 @@
 package com.obdevo.app.ui.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** The courses of an exam type. */
 public class LiveDirectResult {
-    private List<LiveCourseListBean> liveCourseList;
-
     public static class LiveCourseListBean implements Serializable {
         private int liveCourseId;
         private String liveCourseName;

@@ -4,36 +4,11 @@ import java.util.List;
 
 /** An online course: its chapters, each with video (sectionType 0) and document (1) sections. */
 public class OnlineDetailsResult {
-    private int courseId;
     private String courseName;
-    private String pictureUrl;
-    private double price;
-    private int chargeType;
-    private int examTypeId;
     private List<ChapterListBean> chapterList;
-
-    public int getCourseId() {
-        return courseId;
-    }
 
     public String getCourseName() {
         return courseName;
-    }
-
-    public String getPictureUrl() {
-        return pictureUrl;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public int getChargeType() {
-        return chargeType;
-    }
-
-    public int getExamTypeId() {
-        return examTypeId;
     }
 
     public List<ChapterListBean> getChapterList() {
@@ -41,13 +16,8 @@ public class OnlineDetailsResult {
     }
 
     public static class ChapterListBean {
-        private int chapterId;
         private String chapterName;
         private List<SectionListBean> sectionList;
-
-        public int getChapterId() {
-            return chapterId;
-        }
 
         public String getChapterName() {
             return chapterName;
@@ -59,7 +29,7 @@ public class OnlineDetailsResult {
 
         /**
          * timeLength is in minutes. videoUrl (relative to APP.picUrl, ends .f10/.f20/.f30.mp4 when
-         * hasQuality) for videos, docUrl (relative to APP.htmlUrl) for documents.
+         * hasQuality) for videos.
          */
         public static class SectionListBean {
             private int sectionId;
@@ -68,7 +38,6 @@ public class OnlineDetailsResult {
             private int timeLength;
             private String videoUrl;
             private boolean hasQuality;
-            private String docUrl;
 
             public int getSectionId() {
                 return sectionId;
@@ -92,10 +61,6 @@ public class OnlineDetailsResult {
 
             public boolean isHasQuality() {
                 return hasQuality;
-            }
-
-            public String getDocUrl() {
-                return docUrl;
             }
         }
     }

@@ -42,7 +42,6 @@ public class UserInfoResult {
 
     public static class UserBean {
         private String mobile;
-        private String userName;
         private int smsReceive;
         private int notify;
         /** The exam types the user holds, each with its membership flag. */
@@ -50,10 +49,6 @@ public class UserInfoResult {
 
         public String getMobile() {
             return mobile;
-        }
-
-        public String getUserName() {
-            return userName;
         }
 
         public int getSmsReceive() {
@@ -88,10 +83,6 @@ public class UserInfoResult {
 
         public int getVip() {
             return vip;
-        }
-
-        public void setVip(int vip) {
-            this.vip = vip;
         }
     }
 }

@@ -17,6 +17,7 @@ import com.garraro.Jutils.RecyclerView.LayoutWrapper;
 import com.garraro.Jutils.RecyclerView.SuperAdapter;
 import com.obdevo.app.APP;
 import com.obdevo.app.R;
+import com.obdevo.app.RxSubscribe;
 import com.obdevo.app.database.VideoDb;
 import com.obdevo.app.ui.activity.School_Online_DetailsAty;
 import com.obdevo.app.ui.activity.TXMediaPlayerActivity;
@@ -152,16 +153,29 @@ public class Online_VideoFragment extends BaseFragment {
                         try {
                             download(bean);
                         } catch (Exception e) {
-                            throw new RuntimeException(bean.getSectionName() + "下载失败", e);
+                            throw new RuntimeException(e);
                         }
                     }).toList()
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(done -> {
-                        APP.mToast("全部视频已下载");
-                        updata();
-                    }, e -> {
-                        APP.mToast(e.getMessage());
-                        updata();
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RxSubscribe<List<OnlineDetailsResult.ChapterListBean.SectionListBean>>() {
+                        @Override
+                        protected void _onNext(List<OnlineDetailsResult.ChapterListBean.SectionListBean> done) {
+                            APP.mToast("全部视频已下载");
+                            updata();
+                        }
+
+                        @Override
+                        protected void _onError(String message) {
+                            // The downloads stop at the first failure, which is the first video still missing.
+                            for (OnlineDetailsResult.ChapterListBean.SectionListBean bean : list) {
+                                if (downloaded(bean) == null) {
+                                    APP.mToast(bean.getSectionName() + "下载失败");
+                                    break;
+                                }
+                            }
+                            updata();
+                        }
                     });
         } else if (view.getId() == R.id.tv_allDelete) {
             for (OnlineDetailsResult.ChapterListBean.SectionListBean bean : list) {

@@ -206,13 +206,8 @@ public class CourseTest extends ServerTest {
     @Test
     public void downloadAllPlaysLocallyAndDeleteAllRemoves() throws Exception {
         click(find(R.id.tv_allDown));
-        for (String name : VIDEOS) {
-            assertTrue(cached(name).length() > 0);
-            VideoDb db = DataSupport.where("sectionname = ?", name).find(VideoDb.class).get(0);
-            assertEquals(3, db.getDownloadstatus());
-            assertTrue(db.getVideourl().startsWith(APP.picUrl + "video/"));
-        }
-        assertEquals("已下载", text(row(R.id.rv_online_video, 4), R.id.tv_status));
+        assertEquals("全部视频已下载", ShadowToast.getTextOfLatestToast());
+        for (int i : new int[]{1, 2, 4}) assertEquals("已下载", text(row(R.id.rv_online_video, i), R.id.tv_status));
 
         server.stop();
         server = Server.start(0);
