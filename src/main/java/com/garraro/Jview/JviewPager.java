@@ -223,7 +223,7 @@ public class JviewPager extends RelativeLayout {
                 break;
 
         }
-        setMeasuredDimension(specWidthSize, specHeightSize);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(specWidthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(specHeightSize, MeasureSpec.EXACTLY));
     }
 
 

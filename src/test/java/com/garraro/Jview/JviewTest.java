@@ -3,6 +3,7 @@ package com.garraro.Jview;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.garraro.Jbase.BaseActivity;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,11 @@ public class JviewTest {
         assertEquals(1, pager.viewPager.getCurrentItem());
         assertEquals(R.drawable.dot_check_blue, dot(pager, 1));
         assertEquals(R.drawable.dot_normal_white, dot(pager, 0));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        pager.layout(0, 0, pager.getMeasuredWidth(), pager.getMeasuredHeight());
+        assertEquals(480, pager.getHeight());
+        assertEquals(480, pager.viewPager.getHeight());
+        assertTrue(pager.DotLine.getHeight() > 0 && pager.DotLine.getBottom() < 480);
     }
 
     private static int dot(JviewPager pager, int i) {
