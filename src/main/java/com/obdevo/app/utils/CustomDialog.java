@@ -278,16 +278,15 @@ public class CustomDialog extends Dialog {
 					dialog.dismiss();
 				}
 			});
-			// On first display the index is 0. examsList.get(index) is therefore only reached when
-			// there are no news entries, and index 0 is the first exam.
-			if(newsList.size()>0){
+			// The kept index may already point past the news entries, into the exams.
+			if(newsList.size()>0 && index < newsList.size()){
 				titleTv.setText("通知公告"
 				);
 				contentTv.setText(newsList.get(index).getMsgName());
-			}else if(examsList.size()>0){
+			}else if(examsList.size()>0 && index - newsList.size() < examsList.size()){
 				titleTv.setText("调查问卷"
 				);
-				contentTv.setText(examsList.get(index).getExamName());
+				contentTv.setText(examsList.get(index - newsList.size()).getExamName());
 			}
 			dialog.setContentView(customLayout);
 			// The dialog can't be cancelled with back or an outside tap. Only the close button,

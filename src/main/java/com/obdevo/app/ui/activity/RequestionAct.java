@@ -181,7 +181,9 @@ public class RequestionAct extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        // The failed page is asked for again by the next load-more.
+                        pagerNum--;
+                        refresh.finishLoadmore();
                     }
                 });
     }
@@ -224,7 +226,7 @@ public class RequestionAct extends BaseActivity {
 
                         @Override
                         protected void _onError(String message) {
-
+                            APP.mToast(message);
                         }
                     });
         }else{

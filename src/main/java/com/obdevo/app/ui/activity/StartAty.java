@@ -85,6 +85,8 @@ public class StartAty extends BaseActivity {
     // After one second, the first launch shows the agreement dialog; later launches go to the main
     // screen if logged in, otherwise to login.
     new Handler().postDelayed(() -> {
+      // Nothing more happens once the user has left the splash with Back.
+      if (isFinishing()) return;
       // On first launch the user must accept the service agreement and privacy policy
       if (APP.shared.getBoolean("isOne", true)) {
 
@@ -208,8 +210,8 @@ public class StartAty extends BaseActivity {
     DisplayMetrics dm = getResources().getDisplayMetrics();
     int h_screen = dm.heightPixels;
     int w_screen = dm.widthPixels;
-    APP.windowWidth=h_screen;
-    APP.windowHeight=w_screen;
+    APP.windowWidth=w_screen;
+    APP.windowHeight=h_screen;
   }
 
 

@@ -32,6 +32,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class AllRequestionFragment extends BaseFragment {
     @Bind(R.id.recyclerMyQuestion)
@@ -47,6 +48,8 @@ public class AllRequestionFragment extends BaseFragment {
     private SingleReAdpt<QuestionResultBean.BodyBean.MyAnswerListBean> adapter;
     private int refreshType = 1;
     private int pagerNum = 1;
+    /** Requests still running; dropped when the view goes, so no reply reaches unbound views. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreat() {
@@ -165,7 +168,7 @@ public class AllRequestionFragment extends BaseFragment {
     }
 
     private void getMyRequestionResult() {
-        APP.apiService.getAllQuestionResult(search, APP.examType, APP.token(), pagerNum, 10).
+        subscriptions.add(APP.apiService.getAllQuestionResult(search, APP.examType, APP.token(), pagerNum, 10).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new RxSubscribe<QuestionResultBean.BodyBean>() {
             @Override
@@ -181,9 +184,15 @@ public class AllRequestionFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
-
+                // The indicator stops, and the failed page is asked for again by the next load-more.
+                if (refreshType == 1) {
+                    smartRefresh.finishRefresh();
+                } else if (refreshType == 2) {
+                    pagerNum--;
+                    smartRefresh.finishLoadmore();
+                }
             }
-        });
+        }));
     }
 
     @Override
@@ -196,6 +205,7 @@ public class AllRequestionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 }

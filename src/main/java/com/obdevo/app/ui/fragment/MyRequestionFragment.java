@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  *我的提问
@@ -69,6 +70,8 @@ public class MyRequestionFragment extends BaseFragment{
      * a successful post or a resume resets it to 1.
      */
     private int pagerNum =1;
+    /** Requests still running; dropped when the view goes, so no reply reaches unbound views. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreat() {
         setContentView(R.layout.my_question_fragment);
@@ -177,7 +180,7 @@ public class MyRequestionFragment extends BaseFragment{
         Log.e("dataBean",APP.examType+"  "+APP.userInfo.getBody().getUser().getMobile()+"   "+pagerNum+" ");
         // Passes examType, the token and the page with a fixed size of 10. The response is
         // delivered on the main thread because it touches the views.
-        APP.apiService.getMyQuestionResult(APP.examType,APP.token(),pagerNum,10)
+        subscriptions.add(APP.apiService.getMyQuestionResult(APP.examType,APP.token(),pagerNum,10)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscribe<QuestionResultBean.BodyBean>() {
@@ -198,9 +201,15 @@ public class MyRequestionFragment extends BaseFragment{
 
                     @Override
                     protected void _onError(String message) {
-
+                        // The indicator stops, and the failed page is asked for again by the next load-more.
+                        if (refreshType == 1) {
+                            smartRefresh.finishRefresh();
+                        } else if (refreshType == 2) {
+                            pagerNum--;
+                            smartRefresh.finishLoadmore();
+                        }
                     }
-                });
+                }));
     }
 
     @Override
@@ -220,8 +229,8 @@ public class MyRequestionFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls every bound view field, so a response arriving after this cannot use
-        // those fields.
+        // Unbinding nulls every bound view field, so the requests still running are dropped first.
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 
@@ -232,7 +241,7 @@ public class MyRequestionFragment extends BaseFragment{
         if (ed == null || ed.isEmpty()) {
             Toast.makeText(getActivity(), "提问内容不能为空！", Toast.LENGTH_LONG).show();
         } else {
-            APP.apiService.getQuestion(APP.examType, APP.token(), ed)
+            subscriptions.add(APP.apiService.getQuestion(APP.examType, APP.token(), ed)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscribe<Object>() {
@@ -253,9 +262,9 @@ public class MyRequestionFragment extends BaseFragment{
 
                         @Override
                         protected void _onError(String message) {
-
+                            APP.mToast(message);
                         }
-                    });
+                    }));
         }
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the learner's progress for one course: video and document totals at the top, then a list
@@ -205,17 +206,19 @@ public class SchoolRecordFragment extends BaseFragment {
     }
 
     List<LayoutWrapper> wrapperList;
+    /** The record request still running; dropped when the view goes, so no reply reaches unbound views. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Requests the record only while School_Online_DetailsAty.studyRecord is null; once that field
-     * is set, this call issues no request.
+     * is set, this call issues no request and shows the kept record.
      */
     public void getStudyRecord(int CourseID) {
         if (School_Online_DetailsAty.studyRecord != null) {
-
+            showStudyRecord();
         } else {
             // The request runs off the main thread; results come back on the main thread because
             // the callbacks write to views.
-            APP.apiService.getCourseRecordResult(APP.token(), CourseID + "")
+            subscriptions.add(APP.apiService.getCourseRecordResult(APP.token(), CourseID + "")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxSubscribe<studyCourseResult>() {
@@ -231,7 +234,7 @@ public class SchoolRecordFragment extends BaseFragment {
                         protected void _onError(String error) {
                             APP.mToast(error);
                         }
-                    });
+                    }));
         }
     }
 
@@ -287,6 +290,7 @@ public class SchoolRecordFragment extends BaseFragment {
                 ((TextView) holder.getView(R.id.tvStudyBFB)).setText("已学0%");
                 ((TextView) holder.getView(R.id.tvTotalTime)).setText("未读");
             }
+            ((ProgressBar) holder.getView(R.id.tvJDBFB)).setProgress(0);
             for (int i = 0; i < list.size(); i++) {
                 // The first record with the same section id wins, and the loop stops there. Rows
                 // with no matching record end in the grey unread state.
@@ -373,8 +377,8 @@ public class SchoolRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every bound field; view access after this and before the next onCreateView finds
-        // null.
+        // Nulls every bound field, so the request still running is dropped first.
+        subscriptions.clear();
         ButterKnife.unbind(this);
     }
 }

@@ -3,6 +3,7 @@ package com.obdevo.app.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,11 +28,15 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +118,37 @@ public class CourseTest extends ServerTest {
         assertEquals("0/3分钟", text(row(R.id.recycler, 2), R.id.tvTotalTime));
     }
 
+    /** A row reused for a section with no record shows no progress; a new view shows the kept record; a reply after the
+     *  view is gone goes nowhere. */
+    @Test
+    public void theRecordRebindsRowsAndOutlivesItsView() {
+        call(APP.apiService.getCourseRecord(11, APP.token(), 0, "120", "2"));
+        School_Online_DetailsAty.studyRecord = null;
+        click(find(R.id.tv_tab_record));
+        RecyclerView rv = (RecyclerView) find(R.id.recycler);
+        RecyclerView.ViewHolder h = rv.getChildViewHolder(row(R.id.recycler, 1));
+        assertEquals(100, ((ProgressBar) h.itemView.findViewById(R.id.tvJDBFB)).getProgress());
+        rv.getAdapter().bindViewHolder(h, 2);
+        assertEquals(0, ((ProgressBar) h.itemView.findViewById(R.id.tvJDBFB)).getProgress());
+
+        School_Online_DetailsAty aty = details.get();
+        aty.detachFragment(aty.recordFragment);
+        idle(0);
+        aty.getTransaction().attach(aty.recordFragment).commit();
+        idle(0);
+        click(find(R.id.tv_tab_record));
+        assertEquals("0.12", text(find(R.id.fl_content), R.id.tvVideototalCnt));
+
+        TestScheduler later = new TestScheduler();
+        RxJavaHooks.setOnNewThreadScheduler(s -> later);
+        School_Online_DetailsAty.studyRecord = null;
+        click(find(R.id.tv_tab_record));
+        aty.detachFragment(aty.recordFragment);
+        idle(0);
+        later.triggerActions();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void playsFromSavedPositionWithControlsAndReportsPosition() throws Exception {
         APP.isRememberTime = "1";
@@ -175,8 +211,8 @@ public class CourseTest extends ServerTest {
         assertEquals(View.GONE, p.mRelaMaxShowBtn.getVisibility());
 
         // On the app's own threads the details screen resumes with its record before the player's report clears it.
+        School_Online_DetailsAty.studyRecord = call(APP.apiService.getCourseRecordResult(APP.token(), "1"));
         resetRx();
-        School_Online_DetailsAty.studyRecord = new studyCourseResult();
         details.resume();
         p.mMaxBack.performClick();
         assertTrue(p.isFinishing());

@@ -20,6 +20,8 @@ import com.obdevo.app.APP;
 import com.obdevo.app.R;
 import com.obdevo.app.ServerTest;
 import com.obdevo.app.ui.fragment.HomeFragment;
+import com.obdevo.app.ui.bean.NewsResult;
+import com.obdevo.app.utils.CustomDialog;
 import com.obdevo.app.utils.SweetDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +96,7 @@ public class MainFlowTest extends ServerTest {
     public void firstLaunchShowsAgreementWithItsLinks() {
         logout();
         StartAty aty = launch();
+        assertEquals(aty.getResources().getDisplayMetrics().widthPixels, APP.windowWidth);
         SweetDialog dialog = (SweetDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Spanned text = (Spanned) dialog.mContentTextView.getText();
@@ -136,6 +143,16 @@ public class MainFlowTest extends ServerTest {
         }
         assertTrue(aty.isFinishing());
         assertTrue(APP.shared.getBoolean("isOne", true));
+    }
+
+    @Test
+    public void backOnTheSplashGoesNowhere() {
+        logout();
+        StartAty aty = start(StartAty.class, null);
+        aty.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(aty).getNextStartedActivity());
     }
 
     @Test
@@ -240,6 +257,18 @@ public class MainFlowTest extends ServerTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
+    /** A Builder created again keeps its page, which may be past the notices. */
+    @Test
+    public void theNoticeDialogCreatedAgainKeepsItsPage() {
+        CustomDialog.Builder b = new CustomDialog.Builder(APP.app);
+        List<NewsResult.NewsBean> news = call(APP.apiService.getNews(1, 10, 0, APP.token())).getNewList();
+        b.setNewsList(news);
+        b.setExamsList(call(APP.apiService.getExamList(APP.token())).getExamList());
+        Dialog first = b.create();
+        for (int i = 0; i < news.size(); i++) first.findViewById(R.id.negativeButton).performClick();
+        assertEquals("调查问卷", text(b.create().getWindow().getDecorView(), R.id.title));
+    }
+
     @Test
     public void findShowsRedDotsAndOpensItsScreens() {
         HomeFragment.isShowMsg = true;
@@ -337,6 +366,12 @@ public class MainFlowTest extends ServerTest {
         idle();
     }
 
+    /** Points the app at a closed port, or back at the server stand-in. */
+    void offline(boolean off) {
+        APP.httpUrl = off ? "http://localhost:1/" : "http://127.0.0.1:" + server.port + "/";
+        APP.initHttp();
+    }
+
     ActivityController<AnswerAndQuesitionAct> questions() {
         APP.examInfoBean = call(APP.apiService.getExamInfo(APP.token())).getProject();
         ActivityController<AnswerAndQuesitionAct> c = Robolectric.buildActivity(AnswerAndQuesitionAct.class).setup();
@@ -367,6 +402,9 @@ public class MainFlowTest extends ServerTest {
         pull(refresh, 300);
         assertEquals(10, rows(list));
         assertEquals("问题8", text(row(list, 0), R.id.tvContest));
+        offline(true);
+        pull(refresh, -300);
+        offline(false);
         pull(refresh, -300);
         assertEquals(11, rows(list));
         assertEquals("请问技能考试一般什么时候开始？", text(row(list, 10), R.id.tvContest));
@@ -393,6 +431,30 @@ public class MainFlowTest extends ServerTest {
         click(all.findViewById(R.id.imgCance));
         assertEquals("", input.getText().toString());
         assertEquals(4, rows(list));
+        offline(true);
+        pull(all.findViewById(R.id.smartRefresh), 300);
+        offline(false);
+        pull(all.findViewById(R.id.smartRefresh), 300);
+        assertEquals(4, rows(list));
+    }
+
+    /** Replies that come after the lists' views are gone go nowhere: a throw on the main thread would end the app. */
+    @Test
+    public void leavingTheQuestionsBeforeTheirRepliesIsSafe() {
+        APP.examInfoBean = call(APP.apiService.getExamInfo(APP.token())).getProject();
+        TestScheduler later = new TestScheduler();
+        resetRx();
+        RxJavaHooks.setOnNewThreadScheduler(s -> later);
+        Robolectric.buildActivity(AnswerAndQuesitionAct.class).setup().destroy();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            later.triggerActions();
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 
     @Test
@@ -407,6 +469,9 @@ public class MainFlowTest extends ServerTest {
         View reply = row(thread.recycler, 1);
         assertTrue(shown(reply, R.id.layoutSys) && !shown(reply, R.id.layoutMessage));
         assertEquals("李老师", text(reply, R.id.tvLeftName));
+        offline(true);
+        pull(thread.refresh, -300);
+        offline(false);
         pull(thread.refresh, -300);
         assertEquals(12, rows(thread.recycler));
         assertEquals("追问9", text(row(thread.recycler, 11), R.id.tvMessage));
