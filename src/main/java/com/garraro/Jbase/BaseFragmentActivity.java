@@ -66,7 +66,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     public void setFragment(@IdRes int id, int Postion, Fragment f) {
         FragmentTransaction transaction = getTransaction();
-        transaction.add(id, f).hide(f).commit();
+        transaction.remove(framList.get(Postion)).add(id, f).hide(f).commit();
         framList.set(Postion, f);
     }
 
@@ -90,6 +90,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * Already hidden fragments are skipped; each visible one gets its own commit.
      */
     private void hideAllFragment() {
+        // Runs commits still pending, so a fragment shown by an earlier call no longer reads as hidden.
+        FramManager.executePendingTransactions();
         for (int i = 0; i < framList.size(); i++) {
             if (!framList.get(i).isHidden()) {
                 getTransaction().hide(framList.get(i)).commit();

@@ -99,12 +99,16 @@ public class JviewPager extends RelativeLayout {
 
 
     /**
-     * This runs each time a start is constructed. Each run adds the pager and dot row as children
-     * again and adds another dot for every image. It reads hasForever, hasMoveing, hasDotCheck and
-     * the dot settings at that moment, so those must be set before start.
+     * This runs each time a start is constructed. Each run first removes the pager, the dot row, its
+     * dots and any pending autoplay messages, then adds them anew. It reads hasForever, hasMoveing,
+     * hasDotCheck and the dot settings at that moment, so those must be set before start.
      */
     private void updataDate() {
         Log.e("====", "开始");
+        removeView(viewPager);
+        removeView(DotLine);
+        DotLine.removeAllViews();
+        handler.removeCallbacksAndMessages(null);
         LayoutParams vpLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(vpLp);
         this.addView(viewPager);
@@ -167,8 +171,8 @@ public class JviewPager extends RelativeLayout {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             long nowTime = System.currentTimeMillis();
-            // What 1 drives the autoplay loop, which re-queues itself forever. What 999 rewinds
-            // the pager to page 0.
+            // What 1 drives the autoplay loop, which re-queues itself until the view is detached
+            // from its window. What 999 rewinds the pager to page 0.
             if (msg.what == 1) {
                 // wait out the remaining interval if the user touched the pager recently
                 if (nowTime - pagerTouchMilli + 300 < milliTime) {
@@ -186,6 +190,19 @@ public class JviewPager extends RelativeLayout {
 
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasMoveing && viewPager.getAdapter() != null && !handler.hasMessages(1))
+            handler.sendEmptyMessageDelayed(1, milliTime);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 
     private int scPX(int px) {
         // The input is treated as pixels at density 3. At density 3, 40 stays 40, and at density 2
@@ -354,8 +371,8 @@ public class JviewPager extends RelativeLayout {
     public class start {
 
         /**
-         * Constructing a start builds the whole view, so each new start adds the views and dots
-         * again.
+         * Constructing a start builds the whole view, so each new start replaces the views and dots
+         * of the one before.
          */
         public start() {
             updataDate();

@@ -105,6 +105,9 @@ public class BaseActivityTest {
         activity.FramManager.executePendingTransactions();
         assertFalse(first.isHidden());
         assertTrue(second.isHidden());
+        activity.setFragment(R.id.title, 0, new Fragment());
+        activity.FramManager.executePendingTransactions();
+        assertFalse(first.isAdded());
     }
 
     @Test

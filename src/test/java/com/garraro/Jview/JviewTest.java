@@ -1,9 +1,11 @@
 package com.garraro.Jview;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garraro.Jbase.BaseActivity;
@@ -12,15 +14,18 @@ import com.garraro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,22 @@ public class JviewTest {
         assertEquals(480, pager.getHeight());
         assertEquals(480, pager.viewPager.getHeight());
         assertTrue(pager.DotLine.getHeight() > 0 && pager.DotLine.getBottom() < 480);
+        pager.setPagerImages(pages).setPagerForever(true).setDotShow().start();
+        assertEquals(15, pager.viewPager.getAdapter().getCount());
+        assertEquals(2, pager.getChildCount());
+        assertEquals(3, pager.DotLine.getChildCount());
+    }
+
+    @Test
+    public void autoplayStopsOnDetachAndResumesOnAttach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JviewPager pager = new JviewPager(activity);
+        pager.setPagerImages(Arrays.asList(new ImageView(activity))).setPagerMove(true, 1000).setDotHide();
+        activity.setContentView(pager);
+        ((ViewGroup) pager.getParent()).removeView(pager);
+        assertFalse(pager.handler.hasMessages(1));
+        activity.setContentView(pager);
+        assertTrue(pager.handler.hasMessages(1));
     }
 
     private static int dot(JviewPager pager, int i) {

@@ -85,9 +85,8 @@ public abstract class SingleReAdpt<T> extends RecyclerView.Adapter<BaseReHolder>
                 public boolean onLongClick(View v) {
                     int position = holder.getAdapterPosition();
                     onItemClickListener.onItemLongClick(holder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so onItemClick can follow
-                    // it.
-                    return false;
+                    // Consumed, so onItemClick does not follow the long press.
+                    return true;
                 }
             });
         }

@@ -113,9 +113,8 @@ public class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getAdapterPosition();
                     onItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // Returning false leaves the long press unconsumed, so releasing it also fires
-                    // onItemClick.
-                    return false;
+                    // Consumed, so releasing it does not also fire onItemClick.
+                    return true;
                 }
             });
         }

@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,8 +54,15 @@ public class AdaptersTest {
 
     private final SingleReAdpt.OnItemClickListener single = new SingleReAdpt.OnItemClickListener() {
         public void onItemClick(View view, int postion) { clicks.add(postion); }
-        public void onItemLongClick(View view, int postion) { }
+        public void onItemLongClick(View view, int postion) { clicks.add(100 + postion); }
     };
+
+    private void longPress(View row) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
 
     @Test
     public void singleAdapterBindsRowsAndReportsTheClickedPosition() {
@@ -65,7 +76,8 @@ public class AdaptersTest {
         assertEquals("b1", text(1));
         assertEquals(Color.RED, ((TextView) recycler.getChildAt(1).findViewById(android.R.id.text1)).getCurrentTextColor());
         recycler.getChildAt(2).performClick();
-        assertEquals(Arrays.asList(2), clicks);
+        longPress(recycler.getChildAt(0));
+        assertEquals(Arrays.asList(2, 100), clicks);
     }
 
     @Test
@@ -99,7 +111,8 @@ public class AdaptersTest {
         assertEquals("# 第一章", text(0));
         assertEquals("1.1@1", text(1));
         recycler.getChildAt(1).performClick();
-        assertEquals(Arrays.asList(1), clicks);
+        longPress(recycler.getChildAt(0));
+        assertEquals(Arrays.asList(1, 100), clicks);
     }
 
     @Test
