@@ -115,8 +115,8 @@ public class OnLineDesignAct extends BaseActivity {
                     notice = true;
                 }
                 // The request always sends both flags, so the value that is not being toggled is
-                // resent unchanged. The icon flips at once, but APP.userInfo (and the saved user) is
-                // updated only once the server returns a result.
+                // resent unchanged. The icon flips at once and back if the request fails; APP.userInfo
+                // (and the saved user) is updated only once the server returns a result.
                 APP.apiService.getIsNotice(APP.token(),smsFlag+"",notiFlag+"")
                         .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxSubscribe<Object>() {
@@ -133,7 +133,11 @@ public class OnLineDesignAct extends BaseActivity {
 
                             @Override
                             protected void _onError(String message) {
-
+                                // The server kept the old setting, so the switch turns back.
+                                notice = !notice;
+                                smsFlag = notice ? 1 : 0;
+                                imgNot.setImageResource(notice ? R.drawable.open_img : R.drawable.off_img);
+                                APP.mToast(message);
                             }
                         });
                 break;
@@ -180,7 +184,11 @@ public class OnLineDesignAct extends BaseActivity {
 
                             @Override
                             protected void _onError(String message) {
-
+                                // The server kept the old setting, so the switch turns back.
+                                shouyeTX = !shouyeTX;
+                                notiFlag = shouyeTX ? 1 : 0;
+                                shouYe.setImageResource(shouyeTX ? R.drawable.open_img : R.drawable.off_img);
+                                APP.mToast(message);
                             }
                         });
                 break;
