@@ -172,6 +172,7 @@ public class TXMediaPlayerActivity extends Activity {
      * the close button.
      */
     void timeStart() {
+        handler.removeCallbacks(updateThread);
         handler.post(updateThread);
     }
 
@@ -627,6 +628,8 @@ public class TXMediaPlayerActivity extends Activity {
             ctrl = 1;
 
             handler3.postDelayed(rePlay, 0);
+            handler2.removeCallbacks(posHandle);
+            handler2.post(posHandle);
 
             setQualityImg(hasQuality, nowQuality);
             setSpeedImg(speed);
@@ -673,6 +676,7 @@ public class TXMediaPlayerActivity extends Activity {
         }
         // Cleared before the request, so a second call with no new ticks returns early and nothing
         // is submitted twice.
+        long counted = currentSecond;
         currentSecond = 0;
         Log.e("video_id", video_id + "----------------" + currentSecond);
 
@@ -685,13 +689,15 @@ public class TXMediaPlayerActivity extends Activity {
                     @Override
                     protected void _onNext(Object o) {
                         // Only a successful submit clears School_Online_DetailsAty.studyRecord.
-                        // Errors are ignored and the counted seconds are not restored.
+                        // On an error the counted seconds are restored, so the next submit carries
+                        // them.
                         School_Online_DetailsAty.studyRecord = null;
                         Log.e("studyCourseStat", "\u8bb0\u5f55\u6210\u529f");
                     }
 
                     @Override
                     protected void _onError(String msg) {
+                        currentSecond += counted;
                     }
                 });
     }
@@ -939,12 +945,10 @@ public class TXMediaPlayerActivity extends Activity {
             // Built from video_path, which a quality switch never changes, so each switch rewrites
             // the suffix of the path set in onCreate.
             mVodPlayer.startVodPlay(getQualityByUrl(video_path, nowQuality));
+            // The player may drop a seek made before startVodPlay, so the restart (quality switch
+            // or resume) seeks after it, to the position reached.
+            mVodPlayer.seek(startpos / 1000);
             moveTime = System.currentTimeMillis();
-            try {
-                Thread.sleep(1500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     };
 

@@ -87,7 +87,7 @@ public class CourseTest extends ServerTest {
         Intent intent = shadowOf(details.get()).getNextStartedActivity();
         details.pause();
         ActivityController<TXMediaPlayerActivity> player = Robolectric.buildActivity(TXMediaPlayerActivity.class, intent).setup();
-        waitFor(() -> player.get().mSeekMax.getMax() > 0);
+        waitFor(() -> player.get().mSeekMax.getMax() > 100); // SeekBar's default max is 100
         idle(1000);
         return player;
     }
@@ -188,20 +188,30 @@ public class CourseTest extends ServerTest {
     }
 
     @Test
-    public void reportsSecondsPlayedWhenNotRememberingAndSavesPosition() throws Exception {
+    public void reportsSecondsPlayedOnceAcrossQualitySwitchAndResumesAtSavedPosition() throws Exception {
         APP.isRememberTime = "0";
         ActivityController<TXMediaPlayerActivity> c = play(2);
         TXMediaPlayerActivity p = c.get();
+        // A quality switch restarts the stream without blocking the main thread, and its start event adds no
+        // second counter: some 40 s are played, 1 minute (2 if counted twice).
+        long t = System.currentTimeMillis();
+        click(p.qualityLow);
+        assertTrue(System.currentTimeMillis() - t < 1000);
+        idle(35000);
         SeekBar.OnSeekBarChangeListener bar = shadowOf(p.mSeekMax).getOnSeekBarChangeListener();
         bar.onStartTrackingTouch(p.mSeekMax);
         p.mSeekMax.setProgress(150000);
         bar.onStopTrackingTouch(p.mSeekMax);
         idle(5000);
         c.pause();
-        assertTrue(APP.shared.getInt("VIDEO_KEY_12", 0) >= 150000);
+        int saved = APP.shared.getInt("VIDEO_KEY_12", 0);
+        assertTrue(saved >= 150000);
         studyCourseResult r = call(APP.apiService.getCourseRecordResult(APP.token(), "1"));
         assertEquals(12, r.getCourseStudyList().get(0).getSectionId());
         assertEquals(1.0, r.getCourseStudyList().get(0).getMsgLength2(), 0);
+        // Back on screen, the bar moves on from where playback was left.
+        c.resume();
+        waitFor(() -> p.mSeekMax.getProgress() > saved + 1000);
     }
 
     @Test
