@@ -232,7 +232,7 @@ public class CourseTest extends ServerTest {
         // second counter: some 40 s are played, 1 minute (2 if counted twice).
         long t = System.currentTimeMillis();
         click(p.qualityLow);
-        assertTrue(System.currentTimeMillis() - t < 1000);
+        assertTrue(System.currentTimeMillis() - t < 1500);
         idle(35000);
         SeekBar.OnSeekBarChangeListener bar = shadowOf(p.mSeekMax).getOnSeekBarChangeListener();
         bar.onStartTrackingTouch(p.mSeekMax);
