@@ -96,8 +96,8 @@ public class VideoAty extends Activity implements LiveRoom.Listener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         ButterKnife.bind(this);
-        mTopBack.setOnClickListener(VideoAty$$Lambda$3.lambdaFactory$(this));
-        mMaxBack.setOnClickListener(VideoAty$$Lambda$3.lambdaFactory$(this));
+        mTopBack.setOnClickListener(BackClick.of(this));
+        mMaxBack.setOnClickListener(BackClick.of(this));
 
         mRvMessage.setLayoutManager(new LinearLayoutManager(this));
         mRvMessage.setAdapter(textAdapter(messages));
@@ -211,7 +211,7 @@ public class VideoAty extends Activity implements LiveRoom.Listener {
     void showtitleDialog() {
         new SweetDialog(this, 0).setTitleText("提示").setContentText("确定退出直播课堂吗？")
                 .setCancelText("取消", SweetDialog::dismiss)
-                .setConfirmText("确定", VideoAty$$Lambda$4.lambdaFactory$(this))
+                .setConfirmText("确定", LeaveConfirm.of(this))
                 .show();
     }
 
@@ -220,11 +220,11 @@ public class VideoAty extends Activity implements LiveRoom.Listener {
         showtitleDialog();
     }
 
-    static void _lambda$onCreate$2(VideoAty aty, View view) {
+    static void onBackClick(VideoAty aty, View view) {
         aty.showtitleDialog();
     }
 
-    static void _lambda$showtitleDialog$3(VideoAty aty, SweetDialog dialog) {
+    static void onLeaveConfirmed(VideoAty aty, SweetDialog dialog) {
         dialog.dismiss();
         aty.finish();
     }
@@ -234,5 +234,50 @@ public class VideoAty extends Activity implements LiveRoom.Listener {
         super.onDestroy();
         chronometer1.stop();
         room.leave();
+    }
+
+    /**
+     * Click listener that passes its captured activity and the clicked view to
+     * VideoAty.onBackClick.
+     */
+    static final class BackClick implements View.OnClickListener {
+        private final VideoAty activity;
+
+        private BackClick(VideoAty videoAty) {
+            this.activity = videoAty;
+        }
+
+        /**
+         * Each call returns a new listener bound to the given activity.
+         */
+        public static View.OnClickListener of(VideoAty videoAty) {
+            return new BackClick(videoAty);
+        }
+
+        @Override
+        public void onClick(View view) {
+            VideoAty.onBackClick(this.activity, view);
+        }
+    }
+
+    /**
+     * Dialog callback that passes its captured activity and the clicked SweetDialog to
+     * VideoAty.onLeaveConfirmed.
+     */
+    static final class LeaveConfirm implements SweetDialog.OnSweetClick {
+        private final VideoAty activity;
+
+        private LeaveConfirm(VideoAty videoAty) {
+            this.activity = videoAty;
+        }
+
+        public static SweetDialog.OnSweetClick of(VideoAty videoAty) {
+            return new LeaveConfirm(videoAty);
+        }
+
+        @Override
+        public void onClick(SweetDialog sweetDialog) {
+            VideoAty.onLeaveConfirmed(this.activity, sweetDialog);
+        }
     }
 }
