@@ -41,18 +41,18 @@ public class SysUtils {
      */
     public static void setFullscreen(Activity activity,boolean Fullscreen) {
         Window w = activity.getWindow();
-        // Both branches touch the same two bits: 1024 through the attributes and 512 through the
-        // flag calls. Each branch undoes the other.
+        // Both branches touch the same two bits: FLAG_FULLSCREEN through the attributes and
+        // FLAG_LAYOUT_NO_LIMITS through the flag calls. Each branch undoes the other.
         if (Fullscreen) {
             WindowManager.LayoutParams l = w.getAttributes();
-            l.flags |= 1024;
+            l.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             w.setAttributes(l);
-            w.addFlags(512);
+            w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
             WindowManager.LayoutParams l = w.getAttributes();
-            l.flags &= ~1024;
+            l.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             w.setAttributes(l);
-            w.clearFlags(512);
+            w.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
@@ -61,9 +61,9 @@ public class SysUtils {
      */
     public static void setSTATUScolor(Activity activity,@ColorInt int color) {
         // Below API 19 nothing happens, and the status bar keeps its system color.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The translucent flag lets content extend under the status bar, where the tint
                 // manager paints the color.
                 activity.getWindow().setFlags(

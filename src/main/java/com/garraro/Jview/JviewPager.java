@@ -103,7 +103,7 @@ public class JviewPager extends RelativeLayout {
      * dots and any pending autoplay messages, then adds them anew. It reads hasForever, hasMoveing,
      * hasDotCheck and the dot settings at that moment, so those must be set before start.
      */
-    private void updataDate() {
+    private void updateData() {
         Log.e("====", "开始");
         removeView(viewPager);
         removeView(DotLine);
@@ -207,14 +207,13 @@ public class JviewPager extends RelativeLayout {
     private int scPX(int px) {
         // The input is treated as pixels at density 3. At density 3, 40 stays 40, and at density 2
         // it becomes 26 after truncation.
-        int dp = (int) (px * density / 3);
-        return dp;
+        return (int) (px * density / 3);
     }
 
 
-    public ZpagerStyle setPagerImages(@NonNull List<ImageView> picUrlsList) {
+    public ZpagerStyle setPagerImages(@NonNull List<ImageView> images) {
         // Call this first, because the style chain and start only read pagerList later.
-        pagerList = picUrlsList;
+        pagerList = images;
         return new ZpagerStyle();
     }
 
@@ -375,7 +374,7 @@ public class JviewPager extends RelativeLayout {
          * of the one before.
          */
         public start() {
-            updataDate();
+            updateData();
         }
     }
 

@@ -46,15 +46,14 @@ public abstract class  MultiReAdpt<T> extends RecyclerView.Adapter<BaseReHolder>
             if(layoutIds[i]==id)
             return i;
         }
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
     @Override
     public BaseReHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType indexes layoutIds directly, so only values produced by getItemViewType are
         // valid here.
-        final BaseReHolder holder = new BaseReHolder(LayoutInflater.from(context).inflate(layoutIds[viewType], parent, false)) ;
-        return holder;
+        return new BaseReHolder(LayoutInflater.from(context).inflate(layoutIds[viewType], parent, false));
     }
 
     @Override

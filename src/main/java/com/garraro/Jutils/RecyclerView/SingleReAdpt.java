@@ -27,9 +27,7 @@ public abstract class SingleReAdpt<T> extends RecyclerView.Adapter<BaseReHolder>
 
     @Override
     public BaseReHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BaseReHolder holder = new BaseReHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-
-        return holder;
+        return new BaseReHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 
     @Override

@@ -103,16 +103,16 @@ public class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // This can be RecyclerView.NO_POSITION (-1) while the adapter is updating.
-                    int layoutPosiTion = holder.getAdapterPosition();
-                    onItemClickListener.onItemClick(holder.itemView, layoutPosiTion);
+                    int position = holder.getAdapterPosition();
+                    onItemClickListener.onItemClick(holder.itemView, position);
                 }
             });
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int layoutPosition = holder.getAdapterPosition();
-                    onItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
+                    int position = holder.getAdapterPosition();
+                    onItemClickListener.onItemLongClick(holder.itemView, position);
                     // Consumed, so releasing it does not also fire onItemClick.
                     return true;
                 }
