@@ -118,7 +118,7 @@ public class TXMediaPlayerActivity extends Activity {
     AutoLinearLayout speedLayout;
     private boolean speedLayoutIsShow = false;
 
-    private boolean isZeekController = false;
+    private boolean isSeeking = false;
 
     private boolean hasQuality;
     @Bind(R.id.qualityLayout)
@@ -141,13 +141,13 @@ public class TXMediaPlayerActivity extends Activity {
     private float mCurPosX;
     private float mCurPosY;
 
-    long tempPross = 0;
+    long seekTarget = 0;
     float tempVolume = 0;
     float tempBrightness = 0;
 
     private static final int MOVE_MAX_PROGRESS = 60 * 1000;
 
-    private static final int FLING_MIN_VELOCITY = 2500;
+    private static final int MOVE_MAX_DISTANCE = 2500;
     /**
      * Static and changed by the touch handler: 50 px before a direction is locked, then 5 or 0
      * during the gesture.
@@ -178,7 +178,7 @@ public class TXMediaPlayerActivity extends Activity {
 
     void timeStop() {
         handler.removeCallbacks(updateThread);
-        handler2.removeCallbacks(posHandle);
+        progressHandler.removeCallbacks(posHandle);
         mVodPlayer.stopPlay(false);
     }
 
@@ -226,7 +226,7 @@ public class TXMediaPlayerActivity extends Activity {
 
         // Stops both tickers and submits the study record before finishing.
         mMaxBack.setOnClickListener((v) -> {
-            handler2.removeCallbacks(posHandle);
+            progressHandler.removeCallbacks(posHandle);
             handler.removeCallbacks(updateThread);
             studyCourseStat();
             finish();
@@ -241,19 +241,19 @@ public class TXMediaPlayerActivity extends Activity {
         // The saved position is in milliseconds and the player takes seconds. With nothing saved
         // yet, playback starts at 0.
         mVodPlayer.setStartTime(APP.shared.getInt(VIDEO_KEY + video_id, 0) / 1000);
-        String ss = "";
+        String downloadStatus = "";
 
         List<VideoDb> list = getData(video_path);
         if (list.size() > 0) {
             VideoDb videoDb = list.get(0);
             if (videoDb.getDownloadstatus() == 3) {
-                ss = "\u5df2\u4e0b\u8f7d";
+                downloadStatus = "\u5df2\u4e0b\u8f7d";
             }
         }
 
-        // ss is set only when the local record has download status 3. It then switches playback to
+        // downloadStatus is set only when the local record has download status 3. It then switches playback to
         // the cached file, named by the MD5 of the section name under the "movies" cache dir.
-        if ("\u5df2\u4e0b\u8f7d".equals(ss)) {
+        if ("\u5df2\u4e0b\u8f7d".equals(downloadStatus)) {
             video_path = FileIoUtils.getDiskCacheDir(this, "movies") + "/"
                     + MD5Utils.getMd5(list.get(0).getSectionname()) + ".mp4";
 
@@ -269,9 +269,9 @@ public class TXMediaPlayerActivity extends Activity {
         mVodPlayer.setConfig(mPlayConfig);
         //开始播放
         mVodPlayer.startVodPlay(video_path);
-        handler2.post(posHandle);
+        progressHandler.post(posHandle);
 
-        String finalSs = ss;
+        String finalDownloadStatus = downloadStatus;
         mVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
@@ -293,7 +293,7 @@ public class TXMediaPlayerActivity extends Activity {
                         // While the user drags the seek bar, progress events must not overwrite
                         // the position being chosen. Otherwise the seek on release would jump
                         // back.
-                        if (!isZeekController)
+                        if (!isSeeking)
                             startpos = param.getInt("EVT_PLAY_PROGRESS_MS");
                         // Duration arrives in milliseconds with every progress event, so the bar's
                         // maximum follows the stream once it is known.
@@ -318,7 +318,7 @@ public class TXMediaPlayerActivity extends Activity {
                     case 2013: // 点播加载完成
                         // The mobile network warning is skipped for the cached file, since it uses
                         // no network traffic.
-                        if (!new NetworkUtils(TXMediaPlayerActivity.this).getNetworkType().equalsIgnoreCase("WIFI") && !finalSs.equals("\u5df2\u4e0b\u8f7d")) {
+                        if (!new NetworkUtils(TXMediaPlayerActivity.this).getNetworkType().equalsIgnoreCase("WIFI") && !finalDownloadStatus.equals("\u5df2\u4e0b\u8f7d")) {
                             APP.mLongToast("\u5f53\u524d\u4e3a\u79fb\u52a8\u7f51\u7edc\uff0c\u6ce8\u610f\u6d41\u91cf\u6d88\u8017", 3000);
                         }
                         //如果已经下载完成就无所谓了
@@ -342,14 +342,14 @@ public class TXMediaPlayerActivity extends Activity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                isZeekController = true;
+                isSeeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 mVodPlayer.seek(startpos / 1000);
                 imgPause.setImageResource(R.drawable.video_pause);
-                isZeekController = false;
+                isSeeking = false;
             }
         });
 
@@ -389,7 +389,7 @@ public class TXMediaPlayerActivity extends Activity {
                         if (fx.equals("\u5de6") || fx.equals("\u53f3")) {
                             // Only horizontal gestures seek on release. Volume and brightness were
                             // applied during the move.
-                            mVodPlayer.seek(tempPross / 1000);
+                            mVodPlayer.seek(seekTarget / 1000);
                         }
                         fx = "";
                         // With no move since ACTION_DOWN, the anchor is left as it was. The touch
@@ -464,28 +464,28 @@ public class TXMediaPlayerActivity extends Activity {
                                     break;
                                 case "\u5de6"://改快进
                                     float absX = Math.abs(mCurPosX - mPosX);
-                                    absX = absX >= FLING_MIN_VELOCITY ? FLING_MIN_VELOCITY : absX;
-                                    float floatLength = ((float) absX) / FLING_MIN_VELOCITY;
+                                    absX = absX >= MOVE_MAX_DISTANCE ? MOVE_MAX_DISTANCE : absX;
+                                    float floatLength = absX / MOVE_MAX_DISTANCE;
                                     // Seek gesture: the drag since the last anchor is capped at
-                                    // FLING_MIN_VELOCITY px, and its fraction of that cap scales
+                                    // MOVE_MAX_DISTANCE px, and its fraction of that cap scales
                                     // MOVE_MAX_PROGRESS. A 500 px drag gives 500 / 2500 * 60000 =
                                     // 12000 ms back from the bar's progress. The player only seeks
                                     // on ACTION_UP.
                                     startpos = (long) (mSeekMax.getProgress() - (floatLength * MOVE_MAX_PROGRESS));
                                     mSeekMax.setProgress((int) startpos);
-                                    tempPross = startpos;
+                                    seekTarget = startpos;
 
                                     break;
                                 case "\u53f3"://改快进
                                     float absX2 = Math.abs(mCurPosX - mPosX);
-                                    absX2 = absX2 >= FLING_MIN_VELOCITY ? FLING_MIN_VELOCITY : absX2;
-                                    float floatLength2 = ((float) absX2) / FLING_MIN_VELOCITY;
+                                    absX2 = absX2 >= MOVE_MAX_DISTANCE ? MOVE_MAX_DISTANCE : absX2;
+                                    float floatLength2 = absX2 / MOVE_MAX_DISTANCE;
                                     // Same scaling as the backward case, added instead of
                                     // subtracted. For example, a 1250 px drag moves forward 30000
                                     // ms.
                                     startpos = (long) (mSeekMax.getProgress() + (floatLength2 * MOVE_MAX_PROGRESS));
                                     mSeekMax.setProgress((int) startpos);
-                                    tempPross = startpos;
+                                    seekTarget = startpos;
 
                                     break;
                             }
@@ -549,27 +549,27 @@ public class TXMediaPlayerActivity extends Activity {
         });
     }
 
-    public void setBrightness(float f) {
+    public void setBrightness(float brightness) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness;
         getWindow().setAttributes(lp);
     }
 
     //时长计算
-    String getStrTime(long l) {
+    String getStrTime(long millis) {
         // Output is minutes:seconds with no hour field. For example, 754000 ms gives "12:34",
         // 65000 gives "01:05" and 3725000 gives "62:05".
-        long l1 = l / 1000;
-        if (l1 / 60 < 10) {
-            if (l1 % 60 < 10) {
-                return "0" + (l1 / 60) + ":" + "0" + l1 % 60;
+        long seconds = millis / 1000;
+        if (seconds / 60 < 10) {
+            if (seconds % 60 < 10) {
+                return "0" + (seconds / 60) + ":" + "0" + seconds % 60;
             }
-            return "0" + (l1 / 60) + ":" + l1 % 60;
+            return "0" + (seconds / 60) + ":" + seconds % 60;
         }
-        if (l1 % 60 < 10) {
-            return (l1 / 60) + ":" + "0" + l1 % 60;
+        if (seconds % 60 < 10) {
+            return (seconds / 60) + ":" + "0" + seconds % 60;
         }
-        return (l1 / 60) + ":" + l1 % 60;
+        return (seconds / 60) + ":" + seconds % 60;
     }
 
     private void parseIntent(Intent intent) {
@@ -627,9 +627,9 @@ public class TXMediaPlayerActivity extends Activity {
             mVodPlayer.startVodPlay(video_path);
             ctrl = 1;
 
-            handler3.postDelayed(rePlay, 0);
-            handler2.removeCallbacks(posHandle);
-            handler2.post(posHandle);
+            replayHandler.postDelayed(rePlay, 0);
+            progressHandler.removeCallbacks(posHandle);
+            progressHandler.post(posHandle);
 
             setQualityImg(hasQuality, nowQuality);
             setSpeedImg(speed);
@@ -708,7 +708,7 @@ public class TXMediaPlayerActivity extends Activity {
     public void onBackPressed() {
         // The tickers are removed before finishing, so neither runs again after the activity
         // leaves the screen.
-        handler2.removeCallbacks(posHandle);
+        progressHandler.removeCallbacks(posHandle);
         handler.removeCallbacks(updateThread);
         super.onBackPressed();
 
@@ -723,14 +723,14 @@ public class TXMediaPlayerActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             long currentTime = System.currentTimeMillis();
-            // temp is negative until 3 s after the last touch or control use. The handler reposts
+            // idleOverrun is negative until 3 s after the last touch or control use. The handler reposts
             // itself for the remaining time and hides the controls only when idle, with no panel
             // open and no seek-bar drag.
-            long temp = moveTime + 3000;
-            temp = currentTime - temp;
-            L.e("\u5dee\u503c\u65f6\u95f4\uff1a" + temp + "-----ABS:" + Math.abs(temp));
-            if (temp < 0 || speedLayoutIsShow || isZeekController) {
-                changeHandle.sendMessageDelayed(new Message(), Math.abs(temp));
+            long idleOverrun = moveTime + 3000;
+            idleOverrun = currentTime - idleOverrun;
+            L.e("\u5dee\u503c\u65f6\u95f4\uff1a" + idleOverrun + "-----ABS:" + Math.abs(idleOverrun));
+            if (idleOverrun < 0 || speedLayoutIsShow || isSeeking) {
+                changeHandle.sendMessageDelayed(new Message(), Math.abs(idleOverrun));
             } else {
                 // Setting isShowBtn to true makes the next tap on the video show the controls
                 // again.
@@ -745,11 +745,11 @@ public class TXMediaPlayerActivity extends Activity {
     /*
     * 设置进度
     * */
-    Handler handler2 = new Handler();
+    Handler progressHandler = new Handler();
     Runnable posHandle = new Runnable() {
         @Override
         public void run() {
-            if (!isZeekController) {
+            if (!isSeeking) {
                 mSeekMax.setProgress((int) startpos);
             }
             // The time label is left untouched until a position above 0 is known.
@@ -759,7 +759,7 @@ public class TXMediaPlayerActivity extends Activity {
             }
             // The refresh period shrinks with speed, so the bar keeps pace with playback. At 2.0
             // it runs every 500 ms.
-            handler2.postDelayed(posHandle, (long) (1000 / speed));
+            progressHandler.postDelayed(posHandle, (long) (1000 / speed));
         }
     };
 
@@ -777,12 +777,12 @@ public class TXMediaPlayerActivity extends Activity {
                     imgPause.setImageResource(R.drawable.video_play);
                     mVodPlayer.pause();
                     handler.removeCallbacks(updateThread);
-                    handler2.removeCallbacks(posHandle);
+                    progressHandler.removeCallbacks(posHandle);
                 } else {
                     imgPause.setImageResource(R.drawable.video_pause);
                     mVodPlayer.resume();
                     handler.post(updateThread);
-                    handler2.post(posHandle);
+                    progressHandler.post(posHandle);
                 }
                 moveTime = System.currentTimeMillis();
                 break;
@@ -808,9 +808,9 @@ public class TXMediaPlayerActivity extends Activity {
                 currentPosition = startpos;
 
                 APP.shared.edit().putInt(VIDEO_KEY + video_id, (int) startpos).commit();
-                handler2.removeCallbacks(posHandle);
-                handler3.postDelayed(rePlay, 0);
-                handler2.post(posHandle);
+                progressHandler.removeCallbacks(posHandle);
+                replayHandler.postDelayed(rePlay, 0);
+                progressHandler.post(posHandle);
 
                 qualityLayout.setVisibility(View.GONE);
                 speedLayoutIsShow = false;
@@ -826,9 +826,9 @@ public class TXMediaPlayerActivity extends Activity {
                 currentPosition = startpos;
 
                 APP.shared.edit().putInt(VIDEO_KEY + video_id, (int) startpos).commit();
-                handler2.removeCallbacks(posHandle);
-                handler3.postDelayed(rePlay, 0);
-                handler2.post(posHandle);
+                progressHandler.removeCallbacks(posHandle);
+                replayHandler.postDelayed(rePlay, 0);
+                progressHandler.post(posHandle);
 
                 qualityLayout.setVisibility(View.GONE);
                 speedLayoutIsShow = false;
@@ -842,9 +842,9 @@ public class TXMediaPlayerActivity extends Activity {
                 currentPosition = startpos;
 
                 APP.shared.edit().putInt(VIDEO_KEY + video_id, (int) startpos).commit();
-                handler2.removeCallbacks(posHandle);
-                handler3.postDelayed(rePlay, 0);
-                handler2.post(posHandle);
+                progressHandler.removeCallbacks(posHandle);
+                replayHandler.postDelayed(rePlay, 0);
+                progressHandler.post(posHandle);
 
                 qualityLayout.setVisibility(View.GONE);
                 speedLayoutIsShow = false;
@@ -937,7 +937,7 @@ public class TXMediaPlayerActivity extends Activity {
         return url;
     }
 
-    Handler handler3 = new Handler();
+    Handler replayHandler = new Handler();
     Runnable rePlay = new Runnable() {
         @Override
         public void run() {
@@ -995,7 +995,7 @@ public class TXMediaPlayerActivity extends Activity {
         @Override
         public void onOrientationChanged(int orientation) {
             // -1 is the unknown orientation, reported when the device lies flat. It is ignored.
-            if (orientation == -1) {
+            if (orientation == ORIENTATION_UNKNOWN) {
                 return;
             }
             // Only bands of about 20 degrees around each right angle react, and only 90 and 270
