@@ -17,7 +17,6 @@ import com.garraro.Jbase.BaseFragmentActivity;
 import com.garraro.Jutils.SysUtils;
 import com.obdevo.app.APP;
 import com.obdevo.app.R;
-import com.obdevo.app.ui.bean.ExamInfoResult;
 import com.obdevo.app.ui.fragment.AllRequestionFragment;
 import com.obdevo.app.ui.fragment.MyRequestionFragment;
 
@@ -60,9 +59,9 @@ public class AnswerAndQuesitionAct extends BaseFragmentActivity {
         // equals APP.examType sets APP.examName and the title. If none matches, both keep their
         // previous values; if several match, the last one wins.
         for (int m = 0; m < APP.examInfoBean.getExamTypeList().size(); m++) {
-            if (((ExamInfoResult.ProjectBean.ExamTypeListBean) APP.examInfoBean.getExamTypeList().get(m)).getExamTypeId() == APP.examType) {
-                if (APP.examType == ((ExamInfoResult.ProjectBean.ExamTypeListBean) APP.examInfoBean.getExamTypeList().get(m)).getExamTypeId()) {
-                    APP.examName = ((ExamInfoResult.ProjectBean.ExamTypeListBean) APP.examInfoBean.getExamTypeList().get(m)).getExamTypeName();
+            if (APP.examInfoBean.getExamTypeList().get(m).getExamTypeId() == APP.examType) {
+                if (APP.examType == APP.examInfoBean.getExamTypeList().get(m).getExamTypeId()) {
+                    APP.examName = APP.examInfoBean.getExamTypeList().get(m).getExamTypeName();
                     tvTitleExamDir.setText(APP.examName);
                 }
             }

@@ -97,7 +97,7 @@ public class OnLineDesignAct extends BaseActivity {
     }
 
     @Override
-    protected void onResult(int i, Intent intent) {
+    protected void onResult(int requestCode, Intent data) {
 
     }
 

@@ -201,11 +201,11 @@ public class School_PinJiaAty extends BaseActivity {
                     protected void _onNext(CourseForum.BodyBean data) {
                         if(data!=null){
                             CourseForum.BodyBean.ForumBean forum = data.getForum();
-                            int grade = forum.getGrade();
+                            int serverGrade = forum.getGrade();
                             // The server grade is halved with integer division. Grade 7 lights 3
                             // stars and stores grade 6. Grade 1 gives 0 stars and grade 0, so a
                             // save would be refused.
-                            selectXing(grade / 2);
+                            selectXing(serverGrade / 2);
 
                             String remark = forum.getRemark();
                             et_content.setText(remark);
@@ -292,18 +292,18 @@ public class School_PinJiaAty extends BaseActivity {
      * 点亮星星(改变图标成亮的图标)
      */
 
-    void selectXing(int i){
-            grade=i*2;
+    void selectXing(int stars){
+            grade=stars*2;
             // All stars are reset to unlit first, so lowering the rating dims the higher stars.
             pingjia1.setImageResource(R.drawable.x20200403h_star);
             pingjia2.setImageResource(R.drawable.x20200403h_star);
             pingjia3.setImageResource(R.drawable.x20200403h_star);
             pingjia4.setImageResource(R.drawable.x20200403h_star);
             pingjia5.setImageResource(R.drawable.x20200403h_star);
-            // The cases fall through on purpose, so star i and every lower star are lit. For
-            // example, i = 3 lights stars 3, 2 and 1 and sets grade to 6. A value outside 1–5
-            // lights none, but grade is still i × 2.
-            switch (i) {
+            // The cases fall through on purpose, so stars 1 to stars are lit. For
+            // example, stars = 3 lights stars 3, 2 and 1 and sets grade to 6. A value outside 1–5
+            // lights none, but grade is still stars × 2.
+            switch (stars) {
                 case 5:
                     pingjia5.setImageResource(R.drawable.x20200403star);
                 case 4:

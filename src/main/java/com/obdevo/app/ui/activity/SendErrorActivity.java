@@ -29,7 +29,7 @@ public class SendErrorActivity extends BaseActivity {
 
     @Bind(R.id.tv_title)
     TextView mTvTitle;
-    String mtitle = "";
+    String questionText = "";
 
     int exerciseContentId = -1;
     @Bind(R.id.title)
@@ -68,9 +68,9 @@ String[] errorType = new String[]{
         ButterKnife.bind(this);
  contentMsg.clearFocus();
         setTitle("报告错题");
-        mtitle = getIntent().getStringExtra("mTvTitle");
+        questionText = getIntent().getStringExtra("mTvTitle");
         exerciseContentId = getIntent().getIntExtra("exerciseContentId",-1);
-        mTvTitle.setText(mtitle.length() > 200 ? mtitle.substring(0, 200) + "..." : mtitle);
+        mTvTitle.setText(questionText.length() > 200 ? questionText.substring(0, 200) + "..." : questionText);
         contentMsg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -125,10 +125,10 @@ String[] errorType = new String[]{
                 APP.userInfo.getBody().getUser().getMobile();
 
                 String str = "";
-                if (mtitle.length() > 200) {
-                    str = mtitle.substring(0, 199) + "...";
+                if (questionText.length() > 200) {
+                    str = questionText.substring(0, 199) + "...";
                 } else {
-                    str = mtitle;
+                    str = questionText;
                 }
                 str = "题目编号:"+exerciseContentId+"，内容:“"+str+"”的试题存在错误，错误类型："+rdb.getText().toString()
                         +"；错误描述："+contentMsg.getText();

@@ -114,7 +114,7 @@ public class StartAty extends BaseActivity {
         // above.
         dialog.setOnShowListener(dialog1 ->
         {
-          TextView mContentTextView = (TextView) (dialog.mContentTextView);
+          TextView mContentTextView = dialog.mContentTextView;
           SpannableStringBuilder span = new SpannableStringBuilder();
           StringBuffer buffer = new StringBuffer();
           buffer.append("请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括不限于：" +
@@ -124,7 +124,7 @@ public class StartAty extends BaseActivity {
                   "同意，请点击“同意”开始接受我们的服务");
           span.append(buffer.toString());
 
-          ClickableSpan privacyClick = new ClickableSpan() {
+          ClickableSpan serviceClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
 
@@ -138,7 +138,7 @@ public class StartAty extends BaseActivity {
               ds.setUnderlineText(false);
             }
           };
-          ClickableSpan agreementClick = new ClickableSpan() {
+          ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
 
@@ -155,8 +155,19 @@ public class StartAty extends BaseActivity {
 
 
           // Each linked title including its brackets is 6 characters long
-          int privacy_Start = buffer.indexOf("《服务协议》");
+          int service_Start = buffer.indexOf("《服务协议》");
           // If the text no longer contains this title, indexOf returns -1 and setSpan throws.
+          int service_End = service_Start + 6;
+          span.setSpan(serviceClick, service_Start, service_End,
+                  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          mContentTextView.setText(span);
+
+          span.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),
+                  service_Start, service_End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          mContentTextView.setText(span);
+
+
+          int privacy_Start = buffer.indexOf("《隐私政策》");
           int privacy_End = privacy_Start + 6;
           span.setSpan(privacyClick, privacy_Start, privacy_End,
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -164,17 +175,6 @@ public class StartAty extends BaseActivity {
 
           span.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),
                   privacy_Start, privacy_End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          mContentTextView.setText(span);
-
-
-          int agreement_Start = buffer.indexOf("《隐私政策》");
-          int agreement_End = agreement_Start + 6;
-          span.setSpan(agreementClick, agreement_Start, agreement_End,
-                  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          mContentTextView.setText(span);
-
-          span.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),
-                  agreement_Start, agreement_End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           mContentTextView.setText(span);
 
           // Without LinkMovementMethod the ClickableSpans never receive taps.
@@ -208,10 +208,8 @@ public class StartAty extends BaseActivity {
 
 
     DisplayMetrics dm = getResources().getDisplayMetrics();
-    int h_screen = dm.heightPixels;
-    int w_screen = dm.widthPixels;
-    APP.windowWidth=w_screen;
-    APP.windowHeight=h_screen;
+    APP.windowWidth=dm.widthPixels;
+    APP.windowHeight=dm.heightPixels;
   }
 
 
