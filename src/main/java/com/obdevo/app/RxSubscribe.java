@@ -28,8 +28,8 @@ public abstract class RxSubscribe<T> extends Subscriber<T> {
             try {
                 String body = ((HttpException) e).response().errorBody().string();
                 try {
-                    JsonObject o = new Gson().fromJson(body, JsonObject.class);
-                    msg = o.has("msg") ? o.get("msg").getAsString() : null;
+                    JsonObject json = new Gson().fromJson(body, JsonObject.class);
+                    msg = json.has("msg") ? json.get("msg").getAsString() : null;
                 } catch (RuntimeException notJson) {
                     msg = body.trim();
                 }

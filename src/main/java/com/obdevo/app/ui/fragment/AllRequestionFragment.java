@@ -79,7 +79,7 @@ public class AllRequestionFragment extends BaseFragment {
                     mList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                getMyRequestionResult();
+                getAllRequestionResult();
                 break;
             case R.id.imgSearch:
                 pagerNum = 1;
@@ -88,7 +88,7 @@ public class AllRequestionFragment extends BaseFragment {
                     mList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                getMyRequestionResult();
+                getAllRequestionResult();
                 break;
             case R.id.imgCance:
                 pagerNum = 1;
@@ -98,7 +98,7 @@ public class AllRequestionFragment extends BaseFragment {
                     mList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                getMyRequestionResult();
+                getAllRequestionResult();
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class AllRequestionFragment extends BaseFragment {
         };
 
         recyclerMyQuestion.setAdapter(adapter);
-        getMyRequestionResult();
+        getAllRequestionResult();
 
         //上拉加载更多
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -147,7 +147,7 @@ public class AllRequestionFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pagerNum++;
                 refreshType = 2;
-                getMyRequestionResult();
+                getAllRequestionResult();
             }
         });
 
@@ -162,12 +162,12 @@ public class AllRequestionFragment extends BaseFragment {
                 }
                 pagerNum = 1;
                 refreshType = 1;
-                getMyRequestionResult();
+                getAllRequestionResult();
             }
         });
     }
 
-    private void getMyRequestionResult() {
+    private void getAllRequestionResult() {
         subscriptions.add(APP.apiService.getAllQuestionResult(search, APP.examType, APP.token(), pagerNum, 10).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new RxSubscribe<QuestionResultBean.BodyBean>() {

@@ -126,8 +126,8 @@ public class SchoolRecordFragment extends BaseFragment {
                                     } else if (studyList.get(i).getSectionType() == 1) {
                                         tvTextStudyCnt.setText(studyList.get(i).getStudyCnt() + "");
                                         tvTextTotalCnt.setText(studyList.get(i).getTotalCnt() + "");
-                                        double a = studyList.get(i).getTotalCnt();
-                                        double b = studyList.get(i).getStudyCnt();
+                                        double totalCnt = studyList.get(i).getTotalCnt();
+                                        double studyCnt = studyList.get(i).getStudyCnt();
                                         tvTextPrecent.setText(studyList.get(i).getPrecent()+ "%");
                                     }
                                 }
@@ -136,8 +136,8 @@ public class SchoolRecordFragment extends BaseFragment {
                             wrapperList = new ArrayList<>();
                             // Rows are looked up by adapter position in wrapperList, so that list
                             // must be filled in display order before the adapter is set.
-                            DataHolder<String> dataHolder = SchoolRecordFragment::bindTitle;
-                            DataHolder<OnlineDetailsResult.ChapterListBean.SectionListBean> dataHolder1 = (context, holder, data, position) -> {
+                            DataHolder<String> titleHolder = SchoolRecordFragment::bindTitle;
+                            DataHolder<OnlineDetailsResult.ChapterListBean.SectionListBean> sectionHolder = (context, holder, data, position) -> {
                                 OnlineDetailsResult.ChapterListBean.SectionListBean bean = (OnlineDetailsResult.ChapterListBean.SectionListBean) wrapperList.get(position).getData();
 
                                 if (bean.getSectionType() == 0) {
@@ -184,9 +184,9 @@ public class SchoolRecordFragment extends BaseFragment {
                             };
                             for (int i = 0; i < result.getChapterList().size(); i++) {
                                 if (result.getChapterList().size() > 0) {
-                                    wrapperList.add(new LayoutWrapper<String>(layoutIds[type_title], result.getChapterList().get(i).getChapterName(), dataHolder));
+                                    wrapperList.add(new LayoutWrapper<String>(layoutIds[type_title], result.getChapterList().get(i).getChapterName(), titleHolder));
                                     for (int j = 0; j < result.getChapterList().get(i).getSectionList().size(); j++) {
-                                        wrapperList.add(new LayoutWrapper<OnlineDetailsResult.ChapterListBean.SectionListBean>(layoutIds[type_section], result.getChapterList().get(i).getSectionList().get(j), dataHolder1));
+                                        wrapperList.add(new LayoutWrapper<OnlineDetailsResult.ChapterListBean.SectionListBean>(layoutIds[type_section], result.getChapterList().get(i).getSectionList().get(j), sectionHolder));
                                     }
                                 }
                             }
@@ -265,8 +265,8 @@ public class SchoolRecordFragment extends BaseFragment {
                 } else if (result.getStudyList().get(i).getSectionType() == 1) {
                     tvTextStudyCnt.setText(studyList.get(i).getStudyCnt() + "");
                     tvTextTotalCnt.setText(studyList.get(i).getTotalCnt() + "");
-                    double a = studyList.get(i).getTotalCnt();
-                    double b = studyList.get(i).getStudyCnt();
+                    double totalCnt = studyList.get(i).getTotalCnt();
+                    double studyCnt = studyList.get(i).getStudyCnt();
                     tvTextPrecent.setText(studyList.get(i).getPrecent()+ "%");
                 }
             }
@@ -275,8 +275,8 @@ public class SchoolRecordFragment extends BaseFragment {
         list.addAll(result.getCourseStudyList());
 
         wrapperList = new ArrayList<>();
-        DataHolder<String> dataHolder = SchoolRecordFragment::bindTitle;
-        DataHolder<OnlineDetailsResult.ChapterListBean.SectionListBean> dataHolder1 = (context, holder, data, position) -> {
+        DataHolder<String> titleHolder = SchoolRecordFragment::bindTitle;
+        DataHolder<OnlineDetailsResult.ChapterListBean.SectionListBean> sectionHolder = (context, holder, data, position) -> {
             // The bean is taken from wrapperList at this position rather than from the data
             // argument, so wrapperList must be the same list the adapter holds.
             OnlineDetailsResult.ChapterListBean.SectionListBean bean = (OnlineDetailsResult.ChapterListBean.SectionListBean) wrapperList.get(position).getData();
@@ -333,9 +333,9 @@ public class SchoolRecordFragment extends BaseFragment {
         // display order.
         for (int i = 0; i < onlineDetailsResult.getChapterList().size(); i++) {
             if (onlineDetailsResult.getChapterList().size() > 0) {
-                wrapperList.add(new LayoutWrapper<String>(layoutIds[type_title], onlineDetailsResult.getChapterList().get(i).getChapterName(), dataHolder));
+                wrapperList.add(new LayoutWrapper<String>(layoutIds[type_title], onlineDetailsResult.getChapterList().get(i).getChapterName(), titleHolder));
                 for (int j = 0; j < onlineDetailsResult.getChapterList().get(i).getSectionList().size(); j++) {
-                    wrapperList.add(new LayoutWrapper<OnlineDetailsResult.ChapterListBean.SectionListBean>(layoutIds[type_section], onlineDetailsResult.getChapterList().get(i).getSectionList().get(j), dataHolder1));
+                    wrapperList.add(new LayoutWrapper<OnlineDetailsResult.ChapterListBean.SectionListBean>(layoutIds[type_section], onlineDetailsResult.getChapterList().get(i).getSectionList().get(j), sectionHolder));
                 }
             }
         }
